@@ -1,0 +1,7 @@
+package com.evlevex.geecar;
+
+/**
+ * Declared final, so it cannot be subclassed.
+ */
+public final class AppConstants {
+}

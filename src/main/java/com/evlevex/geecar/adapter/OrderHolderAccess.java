@@ -1,0 +1,7 @@
+package com.evlevex.geecar.adapter;
+
+/**
+ * Package-private, with no members of its own.
+ */
+class OrderHolderAccess {
+}

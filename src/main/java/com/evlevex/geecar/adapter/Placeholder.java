@@ -1,0 +1,7 @@
+package com.evlevex.geecar.adapter;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

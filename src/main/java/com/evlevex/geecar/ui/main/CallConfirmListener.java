@@ -1,0 +1,33 @@
+package com.evlevex.geecar.ui.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.evlevex.geecar.customView.DualCallback;
+
+class CallConfirmListener implements DualCallback {
+    final FragmentPickup pickup;
+
+    CallConfirmListener(FragmentPickup fragmentPickup) {
+        this.pickup = fragmentPickup;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        // 0 is PackageManager.PERMISSION_GRANTED. When the permission is already held the call
+        // starts at once.
+        if (ContextCompat.checkSelfPermission(this.pickup.getActivity(), "android.permission.CALL_PHONE") == 0) {
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+            this.pickup.startActivity(intent);
+            return;
+        }
+        // Otherwise the permission is requested, and the result comes back with request code 534.
+        ActivityCompat.requestPermissions(this.pickup.getActivity(), new String[]{"android.permission.CALL_PHONE"}, 534);
+    }
+}

@@ -1,0 +1,29 @@
+package com.evlevex.geecar.ui.subscribe;
+
+import android.view.View;
+
+import com.evlevex.geecar.model.action.Operation;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+class CarListRefreshHandler implements PtrHandler {
+
+    final ActivityCar car;
+
+    CarListRefreshHandler(ActivityCar car) {
+        this.car = car;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+        car.subscribeAction.refreshCars(car.carQuery, car.locationAction.getLocation().getCity(), Operation.SubscribeAction_listCar);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        // The pull-down check uses carList itself rather than the view passed in.
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, car.carList, view2);
+    }
+}

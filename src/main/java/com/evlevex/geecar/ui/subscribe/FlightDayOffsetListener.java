@@ -1,0 +1,18 @@
+package com.evlevex.geecar.ui.subscribe;
+
+import com.evlevex.geecar.customView.WheelItemListener;
+
+import java.util.Calendar;
+
+class FlightDayOffsetListener implements WheelItemListener {
+    final ActivityFlightInfo flightInfo;
+    FlightDayOffsetListener(ActivityFlightInfo flightInfo) {
+        this.flightInfo = flightInfo;
+    }
+
+    @Override
+    public void onItemSelected(int index) {
+        flightInfo.flightDate.add(Calendar.DAY_OF_MONTH, index);
+        flightInfo.updateFlightDate(flightInfo.flightDate);
+    }
+}

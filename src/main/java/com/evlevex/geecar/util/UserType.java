@@ -1,0 +1,10 @@
+package com.evlevex.geecar.util;
+
+import com.evlevex.geecar.bean.User;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The subclass records the generic type, so Gson can read it at runtime.
+ */
+final class UserType extends TypeToken<User> {
+}

@@ -94,7 +94,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 
 		this.activity = activity;
 
-		LogUtil.log("TimeDialog", "now time:" + TimeUtil.formatDateTime(now));
+		LogUtil.debug("TimeDialog", "now time:" + TimeUtil.formatDateTime(now));
 
 		this.requestCode = requestCode;
 		this.now = now;
@@ -124,7 +124,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 				tempStartTime.get(Calendar.MINUTE), 0);
 		startTime.set(Calendar.MILLISECOND, 0);
 
-		LogUtil.log("TimeDialog", "start time:" + TimeUtil.formatDateTime(startTime));
+		LogUtil.debug("TimeDialog", "start time:" + TimeUtil.formatDateTime(startTime));
 
 		stopTime.set(tempStopTime.get(Calendar.YEAR),
 				tempStopTime.get(Calendar.MONTH),
@@ -133,7 +133,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 				tempStopTime.get(Calendar.MINUTE), 0);
 		stopTime.set(Calendar.MILLISECOND, 0);
 
-		LogUtil.log("TimeDialog", "stop time:" + TimeUtil.formatDateTime(stopTime));
+		LogUtil.debug("TimeDialog", "stop time:" + TimeUtil.formatDateTime(stopTime));
 
 		this.listener = listener;
 
@@ -165,7 +165,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 
 		// Integer division runs first, e.g. a height of 1920 gives 19 * 3 = 57.
 		int textSize = screenHeight / 100 * 3;
-		LogUtil.log("TimeDialog", "TimeDialog screenHeight:" + screenHeight
+		LogUtil.debug("TimeDialog", "TimeDialog screenHeight:" + screenHeight
 				+ " textSize" + textSize);
 
 		dateWheel = (WheelView) dialog.findViewById(R.id.wheelDate);
@@ -584,10 +584,10 @@ public class DateTimePickerDialog implements OnClickListener, c
 		int startHour = this.startHour;
 		int endHour = this.endHour;
 
-		LogUtil.log("DialogTimeSelect",
+		LogUtil.debug("DialogTimeSelect",
 				"hour temp time:" + TimeUtil.formatDateTime(tempCalendar));
 
-		LogUtil.log("DialogTimeSelect",
+		LogUtil.debug("DialogTimeSelect",
 				"mCalendarStop time:" + TimeUtil.formatDateTime(stopTime));
 
 		while (startHour <= endHour && tempCalendar.after(stopTime) == false)
@@ -624,7 +624,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 		tempCalendar.add(Calendar.HOUR_OF_DAY, TextUtil.parseIntOr(
 				hourLabels.get(hourIndex), startTime.get(Calendar.HOUR_OF_DAY)));
 
-		LogUtil.log("DialogTimeSelect",
+		LogUtil.debug("DialogTimeSelect",
 				"minute temp time:" + TimeUtil.formatDateTime(tempCalendar));
 
 		minuteLabels.clear();

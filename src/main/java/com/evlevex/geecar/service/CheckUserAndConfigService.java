@@ -33,10 +33,10 @@ public class CheckUserAndConfigService extends Service {
         // so both calls can fire in one pass.
         if (userAction.isLoggedIn()) {
             if (!userAction.isPickupTimeSet()) {
-                userAction.logout(Operation.UserAction_refreshUserInfo);
+                userAction.refreshUserInfo(Operation.UserAction_refreshUserInfo);
             }
             if (!userAction.hasAuthorization()) {
-                userAction.refreshUserInfo(Operation.UserAction_updateUsualContacts);
+                userAction.updateUsualContacts(Operation.UserAction_updateUsualContacts);
             }
         }
         // Config is requested only until it reports loaded, so later starts do nothing for config.

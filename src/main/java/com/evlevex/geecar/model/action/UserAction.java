@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface UserAction extends ActionSource {
 
-	void login(Operation key);
+	void login(String phone, String verificationCode, Operation key);
 	
 	boolean isLoggedIn();
 	
@@ -17,19 +17,19 @@ public interface UserAction extends ActionSource {
 
 	User getUser();
 
-	void setFreePickupTime(String location, String onTime, Operation key);
+	void setFreePickupTime(String total, String used, Operation key);
 	
 	List<UsualContact> getUsualContacts();
 	
-	void addUsualContacts(String callNo, String peopleName, Operation operation);
+	void addUsualContacts(String name, String contact, Operation operation);
 	
 	void obtainVerificationCode(String phone, Operation key);
 	
 	void modifyUserInfo(String realName, String sex, Operation key);
 	
-	void addAuthorization(String id, String pwd, Operation key);
+	void addAuthorization(String phone, String name, Operation key);
 	
-	void updateUsualContacts(String callNo, String peopleName, Operation operation);
+	void updateUsualContacts(Operation operation);
 	
 	void refreshUserInfo(Operation key);
 	

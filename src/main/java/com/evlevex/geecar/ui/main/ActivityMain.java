@@ -92,10 +92,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
     }
 
     public void toggleDrawer() {
-        if (!drawerLayout.j(navigationView)) {
-            drawerLayout.h(navigationView);
+        if (!drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.openDrawer(navigationView);
         } else {
-            drawerLayout.i(navigationView);
+            drawerLayout.closeDrawer(navigationView);
         }
     }
 

@@ -2,7 +2,6 @@ package com.evlevex.geecar.ui.main;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.evlevex.geecar.customView.DualCallback;
@@ -27,7 +26,8 @@ class CallConfirmListener implements DualCallback {
             this.pickup.startActivity(intent);
             return;
         }
-        // Otherwise the permission is requested, and the result comes back with request code 534.
-        ActivityCompat.requestPermissions(this.pickup.getActivity(), new String[]{"android.permission.CALL_PHONE"}, 534);
+        // Otherwise the fragment requests the permission, so the result comes back to its
+        // onRequestPermissionsResult with request code 534.
+        this.pickup.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 534);
     }
 }

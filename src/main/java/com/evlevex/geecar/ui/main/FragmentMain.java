@@ -55,10 +55,10 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
         // New child fragments are created on every onCreateView.
         pickupFragment = new FragmentPickup();
         businessFragment = new FragmentBusiness();
-        getChildFragmentManager().a()
-                .a(R.id.lyt_pickup, pickupFragment)
-                .a(R.id.lyt_business, businessFragment)
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.lyt_pickup, pickupFragment)
+                .add(R.id.lyt_business, businessFragment)
+                .commit();
 
         // The listener is set only after pickupFragment exists, because its callbacks use it.
         dragLayout.setPageChangeListener(this);

@@ -162,11 +162,11 @@ public class FragmentPickup extends BaseFragment  implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pickup, container, false);
-        userManager = UserManagerFactory.getUserManager();
+        userManager = appModel.getUserAction();
         // Removed again in onDestroyView, so the add and remove must stay paired.
         userManager.addListener(this);
         imgBackground = (ImageView) rootView.findViewById(R.id.img_background);
-        Bitmap background =BitmapUtil.loadBitmap(getActivity(), R.mipmap.bg_home_page);
+        Bitmap background =BitmapUtil.readBitmap(getActivity(), R.mipmap.bg_home_page);
         imgBackground.setImageBitmap(background);
 
         rootView.findViewById(R.id.lyt_call).setOnClickListener(this);

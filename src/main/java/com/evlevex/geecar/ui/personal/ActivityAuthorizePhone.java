@@ -191,7 +191,7 @@ public class ActivityAuthorizePhone extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
 		setContentView(R.layout.activity_authorize_phone);
-		userManager = UserManagerFactory.getUserAction();
+		userManager = appModel.getUserAction();
 		// Removed again in onDestroy, so the manager stops calling back into a finished page.
 		userManager.addListener(this);
 		

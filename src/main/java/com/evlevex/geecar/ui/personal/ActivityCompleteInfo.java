@@ -93,7 +93,7 @@ public class ActivityCompleteInfo extends BaseActivity implements View.OnClickLi
 				showProgressDialog();
 				// Name and gender are sent under UserAction_modifyUserInfo. The page closes only
 				// when that operation succeeds.
-				userManager.setFreePickupTime(name, gender, Operation.UserAction_modifyUserInfo);
+				userManager.modifyUserInfo(name, gender, Operation.UserAction_modifyUserInfo);
 				break;
 			default:
 				break;
@@ -105,7 +105,7 @@ public class ActivityCompleteInfo extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_complete_info);
 		
-		userManager = UserManagerFactory.getUserAction();
+		userManager = appModel.getUserAction();
 		userManager.addListener(this);
 		
 		// Loaded before initViews, so the array is ready before any tap can open the picker.

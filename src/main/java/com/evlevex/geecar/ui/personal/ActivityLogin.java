@@ -134,9 +134,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 					break;
 				}
 				showProgressDialog();
-				// The login request goes through addUsualContacts with UserAction_login; the
-				// result arrives in onSuccess or onFailure.
-				userManager.addUsualContacts(phone_login, veriCode_login, Operation.UserAction_login);
+				// The login result arrives in onSuccess or onFailure under UserAction_login.
+				userManager.login(phone_login, veriCode_login, Operation.UserAction_login);
 				break;
 			default:
 				break;
@@ -148,7 +147,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		
-		userManager = UserManagerFactory.getUserAction();
+		userManager = appModel.getUserAction();
 		userManager.addListener(this);
 		// Created in onCreate on the main thread, so countdown ticks run there and may change the
 		// button.

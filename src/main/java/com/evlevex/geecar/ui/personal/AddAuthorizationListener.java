@@ -23,6 +23,6 @@ class AddAuthorizationListener implements DualCallback {
     @Override public void onConfirm() {
         phone.showProgressDialog();
         phone.userManager
-                .modifyUserInfo(name, authCode, Operation.UserAction_addAuthorization);
+                .addAuthorization(name, authCode, Operation.UserAction_addAuthorization);
     }
 }

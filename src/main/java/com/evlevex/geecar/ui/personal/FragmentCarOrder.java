@@ -40,7 +40,7 @@ public class FragmentCarOrder extends BaseFragment implements View.OnClickListen
 		super.onActivityCreated(savedInstanceState);
 		// Runs after onCreateView, so the views used by showLoading already exist. Registered
 		// here, but removed in onDestroyView.
-		subscribeManager = SubscribeManagerFactory.getSubscribeAction();
+		subscribeManager = appModel.getSubscribeAction();
 		subscribeManager.addListener(this);
 		// The loading view replaces both the list and the error view until the first result
 		// arrives.

@@ -40,7 +40,7 @@ public class FragmentPickupRecord extends BaseFragment implements View.OnClickLi
 		super.onActivityCreated(savedInstanceState);
 		// Runs after onCreateView, so the views used by showLoading are ready. Unregistered in
 		// onDestroyView.
-		subscribeManager = SubscribeManagerFactory.getSubscribeAction();
+		subscribeManager = appModel.getSubscribeAction();
 		subscribeManager.addListener(this);
 		// The loading view covers the list and the error view until listSubscribeRecords answers.
 		showLoading();

@@ -42,7 +42,7 @@ public class ActivityFlightInfo extends BaseActivity implements View.OnClickList
     private List<Flight> historyFlights;
     private ConfigAction configAction;
 
-    private void updateDateText(Calendar date) {
+    void updateDateText(Calendar date) {
         // DAY_OF_WEEK runs 1 to 7, so R.array.weeks must start with Sunday; a Monday (2) reads
         // weekNames[1]. MONTH is zero-based, hence +1.
         dateText.setText(

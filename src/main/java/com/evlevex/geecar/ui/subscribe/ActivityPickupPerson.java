@@ -86,7 +86,7 @@ public class ActivityPickupPerson extends BaseActivity implements
                 // A number equal to the account's own phone is never saved as a usual contact,
                 // even if the box is checked.
                 if (saveContactCheck.isChecked() && !isSubscribeForSelf)
-                    contactService.addAuthorization(name, phone, Operation.UserAction_addUsualContacts);
+                    contactService.addUsualContacts(name, phone, Operation.UserAction_addUsualContacts);
 
                 Intent intent = new Intent();
                 intent.putExtra("isSubscribeForSelf", isSubscribeForSelf);
@@ -97,13 +97,13 @@ public class ActivityPickupPerson extends BaseActivity implements
                 finish();
                 break;
             case R.id.lyt_usual_contacts:
-                // Without the authorization, user info is refreshed first. onSuccess for
+                // Until the usual contacts are loaded, they are fetched first. onSuccess for
                 // UserAction_updateUsualContacts then opens the list.
                 if (contactService.hasAuthorization())
                     showUsualContacts();
                 else {
                     showProgressDialog();
-                    contactService.refreshUserInfo(Operation.UserAction_updateUsualContacts);
+                    contactService.updateUsualContacts(Operation.UserAction_updateUsualContacts);
                 }
                 break;
             case R.id.lyt_address_book:
@@ -250,7 +250,7 @@ public class ActivityPickupPerson extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pickup_person);
-        contactService = ModelProvider.getUserAction();
+        contactService = appModel.getUserAction();
         contactService.addListener(this);
 
         isSubscribeForSelf = getIntent().getBooleanExtra("isSubscribeForSelf", true);

@@ -86,7 +86,7 @@ public class ActivitySubscribe extends BaseActivity implements
 
         // 背景
         backgroundImage = (ImageView) findViewById(R.id.img_background);
-        Bitmap bitmap = BitmapUtil.decodeBitmap(this, R.mipmap.bg_bentley);
+        Bitmap bitmap = BitmapUtil.readBitmap(this, R.mipmap.bg_bentley);
         backgroundImage.setImageBitmap(bitmap);
 
         // 尚未完成预约
@@ -317,9 +317,9 @@ public class ActivitySubscribe extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe);
 
-        userService = ModelProvider.getUserAction();
+        userService = appModel.getUserAction();
         userService.addListener(this);
-        subscribeService = ModelProvider.getSubscribeAction();
+        subscribeService = appModel.getSubscribeAction();
         subscribeService.addListener(this);
 
         // The order defaults to the account holder's own name and phone.

@@ -45,10 +45,10 @@ class AirportSearchWatcher implements TextWatcher {
 
         if (i < config.getAirport_list().size()) {
             activity.selectedCity = input;
-            activity.resultList.setAdapter(activity.airportAdapter);
+            activity.airportList.setAdapter(activity.airportAdapter);
             activity.airportAdapter.setItems(((PickupCity) config.getAirport_list().get(i)).getAirport());
         } else {
-            activity.resultList.setAdapter(activity.cityAdapter);
+            activity.airportList.setAdapter(activity.cityAdapter);
         }
     }
 }

@@ -12,7 +12,7 @@ class FlightDayOffsetListener implements WheelItemListener {
 
     @Override
     public void onItemSelected(int index) {
-        flightInfo.flightDate.add(Calendar.DAY_OF_MONTH, index);
-        flightInfo.updateFlightDate(flightInfo.flightDate);
+        flightInfo.selectedDate.add(Calendar.DAY_OF_MONTH, index);
+        flightInfo.updateDateText(flightInfo.selectedDate);
     }
 }

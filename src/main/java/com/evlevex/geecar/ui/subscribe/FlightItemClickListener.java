@@ -14,6 +14,6 @@ class FlightItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= 0 && position < flightInfo.flightAdapter.getCount())
-            flightInfo.flightNumberInput.setText(((Flight) flightInfo.flightAdapter.getItem(position)).getFno());
+            flightInfo.flightNumberEdit.setText(((Flight) flightInfo.flightAdapter.getItem(position)).getFno());
     }
 }

@@ -26,7 +26,7 @@ class AddAuthorizationCallback implements ResponseCallback {
 	public void onSuccess(final int statusCode, final String responseBody) {
 		final String logLabel = "UserActionImpl";
 		LogUtil.debug(logLabel, "addAuthorization response:" + responseBody);
-		final Response<Void> response = GsonUtil.fromJson(responseBody, new AddAuthorizationTypeToken(this).b());
+		final Response<Void> response = (Response<Void>) GsonUtil.fromJson(responseBody, new AddAuthorizationTypeToken(this).getType());
 		if (response != null && response.isSuccess()) {
 			outer.user.setEm_name(emName);
 			outer.user.setEmpower(empowerment);

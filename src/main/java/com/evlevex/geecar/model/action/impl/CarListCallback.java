@@ -31,7 +31,7 @@ class CarListCallback implements ResponseCallback {
 
 		// The body is read directly as a CarListResult, with no success flag. Any body that parses
 		// counts as success.
-		CarListResult response = GsonUtil.fromJson(responseContent,
+		CarListResult response = (CarListResult) GsonUtil.fromJson(responseContent,
 				new CarListResponseType(this).getType());
 
 		if (response != null) {
@@ -56,7 +56,7 @@ class CarListCallback implements ResponseCallback {
 		} else {
 			// If the body does not parse as a car list, it is parsed again as a ResultBean only to
 			// get a reason. Failure always uses status 0.
-			ResultBean resultBean = GsonUtil.fromJson(responseContent,
+			ResultBean resultBean = (ResultBean) GsonUtil.fromJson(responseContent,
 					new CarListErrorType(this).getType());
 			subscribeAction
 					.notifyFailure(operation, 0,

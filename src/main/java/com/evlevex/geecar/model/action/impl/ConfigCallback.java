@@ -21,7 +21,7 @@ class ConfigCallback implements ResponseCallback {
 	public void onSuccess(final int statusCode, final String responseBody) {
 		final String logLabel = "ConfigActionImpl";
 		LogUtil.debug(logLabel, "updateConfig response:" + responseBody);
-		final Config config = GsonUtil.fromJson(responseBody, new ConfigTypeToken(this).b());
+		final Config config = (Config) GsonUtil.fromJson(responseBody, new ConfigTypeToken(this).getType());
 		if (config != null) {
 			outer.configLoaded = true;
 			outer.config = config;

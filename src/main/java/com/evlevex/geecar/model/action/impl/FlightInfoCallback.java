@@ -25,7 +25,7 @@ class FlightInfoCallback implements ResponseCallback {
 	public void onSuccess(int status, String content) {
 		LogUtil.debug("SubscribeActionImpl", "queryFlightInfo response:"
 				+ content);
-		Response<FlightInfoResult> response = GsonUtil.fromJson(content,
+		Response<FlightInfoResult> response = (Response<FlightInfoResult>) GsonUtil.fromJson(content,
 				new FlightInfoResponseType(this).getType());
 		// A null response means the body did not parse, so a generic message is shown. A failure
 		// reported by the server passes its own reason through.

@@ -30,7 +30,7 @@ class LoginCallback implements ResponseCallback {
 	public void onSuccess(int status, String contentd) {
 		// Only the status is logged, so the reply carrying the token stays out of the debug log.
 		LogUtil.debug("UserActionImpl", "login response status:" + status);
-		Response<LoginResult> response = GsonUtil.fromJson(contentd,
+		Response<LoginResult> response = (Response<LoginResult>) GsonUtil.fromJson(contentd,
 				new LoginResultType(this).getType());
 		if (response != null && response.isSuccess()) {
 			userAction.user = response.getResult().getUser();
@@ -43,7 +43,7 @@ class LoginCallback implements ResponseCallback {
 			userAction.loginCompleted = true;
 
 			// Try to obtain usual contacts immediately
-			userAction.refreshUserInfo(Operation.UserAction_updateUsualContacts);
+			userAction.updateUsualContacts(Operation.UserAction_updateUsualContacts);
 	
 			// Success is reported once the contact request is sent, not after its reply arrives.
 			userAction.notifySuccess(operation, status);

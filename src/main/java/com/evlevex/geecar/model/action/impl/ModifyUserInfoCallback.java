@@ -25,7 +25,7 @@ class ModifyUserInfoCallback implements ResponseCallback {
 	public void onSuccess(final int statusCode, final String responseBody) {
 		final String logLabel = "UserActionImpl";
 		LogUtil.debug(logLabel, "modifyUserInfo response:" + responseBody);
-		final ResultBean result = GsonUtil.fromJson(responseBody, new ModifyUserInfoTypeToken(this).b());
+		final ResultBean result = (ResultBean) GsonUtil.fromJson(responseBody, new ModifyUserInfoTypeToken(this).getType());
 		if (result != null) {
 			if (result.isPass()) {
 				outer.user.setReal_name(realName);

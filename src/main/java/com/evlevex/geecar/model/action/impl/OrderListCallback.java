@@ -25,7 +25,7 @@ class OrderListCallback implements ResponseCallback {
 				+ responseContent);
 		// The body is read directly as an OrderListResult, so any body that parses counts as
 		// success.
-		OrderListResult response = GsonUtil.fromJson(responseContent,
+		OrderListResult response = (OrderListResult) GsonUtil.fromJson(responseContent,
 				new OrderListResponseType(this).getType());
 		if (response != null) {
 			// Page 1 clears the orders and resets the cursor.

@@ -25,14 +25,14 @@ class PickupFreeCallback implements ResponseCallback {
 	public void onSuccess(int status, String content) {
 		LogUtil.debug("SubscribeActionImpl", "subscribePickupFree response:"
 				+ content);
-		Response<SubscribePickupFreeResult> response = GsonUtil.fromJson(
+		Response<SubscribePickupFreeResult> response = (Response<SubscribePickupFreeResult>) GsonUtil.fromJson(
 				content, new PickupFreeResponseType(this).getType());
 		if (response != null && response.isSuccess()) {
 			// Sets freepick_total and freepick_used on the logged-in user, reporting under
 			// Operation.UserAction_setFreePickupTime.
-			subscribeAction.callback
+			subscribeAction.dataManager
 					.getUserAction()
-					.updateUsualContacts(
+					.setFreePickupTime(
 							response.getResult().getFreepick_total(),
 							response.getResult().getFreepick_used(),
 							Operation.UserAction_setFreePickupTime);

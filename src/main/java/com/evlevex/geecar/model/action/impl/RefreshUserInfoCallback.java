@@ -22,7 +22,7 @@ class RefreshUserInfoCallback implements ResponseCallback {
 	public void onSuccess(final int statusCode, final String responseBody) {
 		final String logLabel = "UserActionImpl";
 		LogUtil.debug(logLabel, "refreshUserInfo response:" + responseBody);
-		final Response<User> response = GsonUtil.fromJson(responseBody, new RefreshUserInfoTypeToken(this).b());
+		final Response<User> response = (Response<User>) GsonUtil.fromJson(responseBody, new RefreshUserInfoTypeToken(this).getType());
 		if (response != null && response.isSuccess()) {
 			outer.user = response.getResult();
 			outer.loginCompleted = true;

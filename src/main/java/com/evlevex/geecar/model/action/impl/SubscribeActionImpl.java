@@ -83,7 +83,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 
 	@Override
 	public void listCars(String flightNo, Operation operation) {
-		UserAction userAction = callback.getUserAction();
+		UserAction userAction = dataManager.getUserAction();
 		// Without a logged-in user this fails at once with status 0 and a login prompt, and no
 		// request is sent.
 		if (!userAction.isLoggedIn()) {
@@ -102,7 +102,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 		LogUtil.debug(getClass().getSimpleName(),
 				"subscribeCar params:" + loggedParams.toString());
 		// SubscribeCarCallback handles the reply and decides success by isPass.
-		this.requester.send("https://" + HOST + "/geecartest/Order/subscribe",
+		this.httpRequester.send("https://" + HOST + "/geecartest/Order/subscribe",
 				params, new SubscribeCarCallback(this, operation));
 
 	}
@@ -116,7 +116,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 				"queryFlightInfo params:" + params.toString());
 		// If this succeeds, FlightInfoCallback stores the returned flight, and getFlight returns
 		// it from then on.
-		this.requester.send("https://" + HOST + "/geecartest/Car/flightinfo",
+		this.httpRequester.send("https://" + HOST + "/geecartest/Car/flightinfo",
 				params, new FlightInfoCallback(this, operation));
 	}
 
@@ -125,7 +125,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 			String arrivalCity, String arrivalAirport, String pickTime,
 			Flight flight, Operation operation) {
 		// Check user
-		UserAction userAction = callback.getUserAction();
+		UserAction userAction = dataManager.getUserAction();
 		if (!userAction.isLoggedIn()) {
 			notifyFailure(operation, 0,
 					context.getString(R.string.please_login_in_first));
@@ -152,7 +152,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 
 		LogUtil.debug(getClass().getSimpleName(),
 				"subscribePickupFree params:" + params.toString());
-		this.requester.send("https://" + HOST + "/geecartest/Car/freepick",
+		this.httpRequester.send("https://" + HOST + "/geecartest/Car/freepick",
 				params, new PickupFreeCallback(this, operation));
 	}
 
@@ -226,7 +226,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	 * arrives, or the callback drops the reply.
 	 */
 	private void listSubscribeRecordsPage(int cursor, Operation operation) {
-		UserAction userAction = callback.getUserAction();
+		UserAction userAction = dataManager.getUserAction();
 		if (!userAction.isLoggedIn()) {
 			notifyFailure(operation, 0,
 					context.getString(R.string.please_login_in_first));
@@ -239,7 +239,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 		params.put("cursor", String.valueOf(cursor));
 		LogUtil.debug(getClass().getSimpleName(),
 				"listSubscribeRecords params:" + params.toString());
-		this.requester.send("https://" + HOST
+		this.httpRequester.send("https://" + HOST
 				+ "/geecartest/Car/freepicklist", params,
 				new SubscribeRecordsCallback(this, cursor, operation));
 	}
@@ -254,17 +254,17 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 		// them in this order.
 		params.put("service_type", arrivalCity);
 		params.put("city", arrivalAirportCode);
-		params.put("imei", callback.getDeviceInfo().getDeviceId2());
+		params.put("imei", dataManager.getConfigAction().getDeviceId2());
 		params.put("cursor", String.valueOf(cursor));
 		LogUtil.debug(getClass().getSimpleName(),
 				"listCar params:" + params.toString());
-		this.requester.send("https://" + HOST + "/geecartest/Car/carlist",
+		this.httpRequester.send("https://" + HOST + "/geecartest/Car/carlist",
 				params, new CarListCallback(this, cursor, operation));
 	}
 
 	private void listOrdersPage(Operation operation, int cursor) {
 		// Check user
-		UserAction userAction = callback.getUserAction();
+		UserAction userAction = dataManager.getUserAction();
 		if (!userAction.isLoggedIn()) {
 			notifyFailure(operation, 0,
 					context.getString(R.string.please_login_in_first));
@@ -282,7 +282,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 		loggedParams.remove("token");
 		LogUtil.debug(getClass().getSimpleName(),
 				"listOrder params:" + loggedParams.toString());
-		this.requester.send("https://" + HOST + "/geecartest/Order/orderlist",
+		this.httpRequester.send("https://" + HOST + "/geecartest/Order/orderlist",
 				params, new OrderListCallback(this, cursor, operation));
 	}
 }

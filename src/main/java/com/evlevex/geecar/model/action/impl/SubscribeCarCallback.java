@@ -24,7 +24,7 @@ class SubscribeCarCallback implements ResponseCallback {
 	public void onSuccess(int status, String content) {
 		LogUtil.debug("SubscribeActionImpl", "subscribeCar response:"
 				+ content);
-		ResultBean response = GsonUtil.fromJson(content,
+		ResultBean response = (ResultBean) GsonUtil.fromJson(content,
 				new SubscribeCarResponseType(this).getType());
 		if (response != null) {
 			// isPass decides the outcome. Both failure paths use status 0 whatever the HTTP status

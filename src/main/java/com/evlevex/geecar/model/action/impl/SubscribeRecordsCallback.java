@@ -28,7 +28,7 @@ class SubscribeRecordsCallback implements ResponseCallback {
 	public void onSuccess(int status, String content) {
 		LogUtil.debug("SubscribeActionImpl",
 				"listSubscribeRecords response:" + content);
-		Response<SubscribeRecordsResult> response = GsonUtil.fromJson(content,
+		Response<SubscribeRecordsResult> response = (Response<SubscribeRecordsResult>) GsonUtil.fromJson(content,
 				new SubscribeRecordsResponseType(this).getType());
 		if (response != null && response.isSuccess()) {
 			// Page 1 clears the list and resets the cursor, whatever pages were loaded before.

@@ -49,10 +49,10 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		contactsLoaded = false;
 		if (user != null) {
 			// With a restored user, two requests go out right away: User/userstatus through
-			// logout, and Contact/contactlist through refreshUserInfo.
-			logout(Operation.UserAction_refreshUserInfo);
+			// refreshUserInfo, and Contact/contactlist through updateUsualContacts.
+			refreshUserInfo(Operation.UserAction_refreshUserInfo);
 			
-			refreshUserInfo(Operation.UserAction_updateUsualContacts);
+			updateUsualContacts(Operation.UserAction_updateUsualContacts);
 			
 
 		}
@@ -79,7 +79,7 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		params.put("phone", mobile);
 		LogUtil.debug(getClass().getSimpleName(),
 				"obtainVericode params:" + params.toString());
-		this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Authenticate/vericode",
+		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Authenticate/vericode",
 				params, new VericodeCallback(this, operation));
 	}
 
@@ -92,12 +92,12 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		Map<String, String> loggedParams = new HashMap<String, String>(params);
 		loggedParams.remove("vericode");
 		LogUtil.debug(getClass().getSimpleName(), "login params:" + loggedParams.toString());
-		this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Authenticate/authencode", params,
+		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Authenticate/authencode", params,
 				new LoginCallback(this, operation));
 	}
 
 	@Override
-	public void logout(Operation operation) {
+	public void refreshUserInfo(Operation operation) {
 		if (user == null) {
 			notifyFailure(operation, 0, context.getString(R.string.please_login_in_first));
 			return;
@@ -106,13 +106,13 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", user.getPhone());
 		LogUtil.debug(getClass().getSimpleName(), "refreshUserInfo params:" + params.toString());
-		this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/User/userstatus", params,
+		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/User/userstatus", params,
 				new RefreshUserInfoCallback(this, operation));
 		
 	}
 
 	@Override
-	public void refreshUserInfo(Operation operation) {
+	public void updateUsualContacts(Operation operation) {
 		
 		if (user == null) {
 			notifyFailure(operation, 0, context.getString(R.string.please_login_in_first));
@@ -124,12 +124,12 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		params.put("phone", user.getPhone());
 		params.put("cursor", "1");
 		LogUtil.debug(getClass().getSimpleName(), "updateUsualContacts params:" + params .toString());
-		this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/contactlist", 
+		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/contactlist", 
 				params, new UsualContactsCallback2(this, operation));
 	}
 
 	@Override
-	public void addUsualContact(String name, String contact, Operation operation) {
+	public void addUsualContacts(String name, String contact, Operation operation) {
 		if (user == null) {
 			notifyFailure(operation, 0, context.getString(R.string.please_login_in_first));
 			return;
@@ -161,13 +161,13 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 			params.put("name", name);
 			params.put("contact", contact);
 			LogUtil.debug(getClass().getSimpleName(), "addUsualContacts params:" + params.toString());
-			this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/submit",
-					params, new AddUsualContactCallback(this, contact, name, operation));
+			this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/submit",
+					params, new UsualContactsCallback(this, contact, name, operation));
 		}
 	}
 
 	@Override
-	public void clearLogin(Operation operation) {
+	public void logout(Operation operation) {
 		// State is cleared and the saved user removed before onLogout, so listeners see the
 		// logged-out state. Success then reports status 200.
 		user = null;
@@ -175,7 +175,7 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		usualContacts.clear();
 		contactsLoaded = false;
 		PreferenceStore.saveUser(context, null);
-		callback.onLogout();
+		dataManager.onLogout();
 		notifySuccess(operation, 200);
 	}
 	
@@ -191,14 +191,14 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		params.put("empower", empowerment);
 		params.put("em_name", emName);
 		LogUtil.debug(getClass().getSimpleName(), "addAuthorization params:" + params.toString());
-		this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/User/empower", params,
+		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/User/empower", params,
 				new AddAuthorizationCallback(this, emName, empowerment, operation));
 		
 	
 	}
 	
 	@Override
-	public void setFreePickupTime(String freePickupTime, String phone, Operation operation) {
+	public void modifyUserInfo(String realName, String sex, Operation operation) {
 		
 		if (user == null) {
 			notifyFailure(operation, 0, context.getString(R.string.please_login_in_first));
@@ -208,19 +208,18 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", user.getPhone());
 		params.put("token", user.getToken());
-		// freePickupTime is sent as real_name and phone as sex.
-		params.put("real_name", freePickupTime);
-		params.put("sex", phone);
+		params.put("real_name", realName);
+		params.put("sex", sex);
 		Map<String, String> loggedParams = new HashMap<String, String>(params);
 		loggedParams.remove("token");
 		LogUtil.debug(getClass().getSimpleName(), "modifyUserInfo params:" + loggedParams.toString());
-		this.requester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/User/update", 
-				params, new ModifyUserInfoCallback(this, freePickupTime, phone, operation));
+		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/User/update", 
+				params, new ModifyUserInfoCallback(this, realName, sex, operation));
 	}
 
 	
 	@Override
-	public void updateUsualContacts(String total, String used, Operation operation) {
+	public void setFreePickupTime(String total, String used, Operation operation) {
 		if (user == null) {
 			notifyFailure(operation, 0, context.getString(R.string.please_login_in_first));
 			return;

@@ -26,7 +26,7 @@ class UsualContactsCallback implements ResponseCallback {
 	public void onSuccess(final int statusCode, final String responseBody) {
 		final String logLabel = "UserActionImpl";
 		LogUtil.debug(logLabel, "addUsualContacts response:" + responseBody);
-		final Response<Void> response = GsonUtil.fromJson(responseBody, new UsualContactsTypeToken(this).b());
+		final Response<Void> response = (Response<Void>) GsonUtil.fromJson(responseBody, new UsualContactsTypeToken(this).getType());
 		if (response != null) {
 			if (response.isSuccess()) {
 				UsualContact usualContact = new UsualContact();

@@ -25,7 +25,7 @@ class UsualContactsCallback2 implements ResponseCallback {
     @Override
     public void onSuccess(int reqCode, String response) {
         LogUtil.debug("UserActionImpl", "updateUsualContacts response:" + response);
-        Response<UsualContactResult> result = GsonUtil.fromJson(
+        Response<UsualContactResult> result = (Response<UsualContactResult>) GsonUtil.fromJson(
                 response, new UsualContactsResponseType(this).getType());
         // An empty but non-null list still counts as loaded.
         if (result != null && result.getResult() != null && result.getResult().getContact_list() != null) {

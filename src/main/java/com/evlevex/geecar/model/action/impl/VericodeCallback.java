@@ -25,7 +25,7 @@ class VericodeCallback implements ResponseCallback {
     public void onSuccess(int reqCode, String response) {
         LogUtil.debug("UserActionImpl", "obtainVericode response:" + response);
         // A null result means the body could not be parsed.
-        Response<Void> result = GsonUtil.fromJson(response, new VericodeResponseType(this).getType());
+        Response<Void> result = (Response<Void>) GsonUtil.fromJson(response, new VericodeResponseType(this).getType());
         // A parse failure and a server-side failure are reported the same way, with one generic
         // message.
         if (result != null && result.isSuccess()) {

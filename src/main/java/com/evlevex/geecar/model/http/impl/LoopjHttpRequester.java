@@ -2,6 +2,7 @@ package com.evlevex.geecar.model.http.impl;
 
 import com.evlevex.geecar.model.http.HttpRequester;
 import com.evlevex.geecar.model.http.ResponseCallback;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Map;
@@ -9,10 +10,10 @@ import java.util.Map;
 public class LoopjHttpRequester implements HttpRequester {
 
 	private static LoopjHttpRequester instance = new LoopjHttpRequester();
-	private com.loopj.android.http.a client;
+	private AsyncHttpClient client;
 
 	private LoopjHttpRequester() {
-		client = new com.loopj.android.http.a();
+		client = new AsyncHttpClient();
 	}
 
 	public static LoopjHttpRequester getInstance() {
@@ -21,7 +22,7 @@ public class LoopjHttpRequester implements HttpRequester {
 
 	@Override
 	public void send(String url, Map<String, String> params, ResponseCallback callback) {
-		client.a(url, new RequestParams(params), new LoopjResponseHandler(this, callback));
+		client.post(url, new RequestParams(params), new LoopjResponseHandler(this, callback));
 	}
 
 }

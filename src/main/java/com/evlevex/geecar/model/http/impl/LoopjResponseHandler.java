@@ -1,11 +1,11 @@
 package com.evlevex.geecar.model.http.impl;
 
 import com.evlevex.geecar.model.http.ResponseCallback;
-import com.loopj.android.http.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class LoopjResponseHandler extends ab {
+class LoopjResponseHandler extends TextHttpResponseHandler {
 
 	final LoopjHttpRequester owner;
 	final ResponseCallback callback;
@@ -17,12 +17,12 @@ class LoopjResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		this.callback.onSuccess(statusCode, responseBody);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		this.callback.onFailure(statusCode, responseBody);
 	}
 }

@@ -50,9 +50,9 @@ public class SubscribeRecord {
 
     public String getPickTime() {
         String pickTime = getPick_time();
-        // Keeps the first 17 characters; shorter values are returned whole, and null is returned
-        // as "".
-        return pickTime.length() >= 17 ? pickTime.substring(0, 17) : pickTime;
+        // Keeps the first 16 characters, "yyyy-MM-dd HH:mm"; shorter values are returned whole,
+        // and null is returned as "".
+        return pickTime.length() >= 16 ? pickTime.substring(0, 16) : pickTime;
     }
 
     public String getPick_time() {

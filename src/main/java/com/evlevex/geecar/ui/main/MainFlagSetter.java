@@ -9,7 +9,7 @@ class MainFlagSetter implements Runnable {
 
     @Override
     public void run() {
-        // Only sets the flag when run; nothing in this class clears it.
-        this.main.exitPending = true;
+        // Ends the press-again-to-exit window, so a later back press only arms it again.
+        this.main.exitPending = false;
     }
 }

@@ -8,22 +8,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
- * Not a test: starts the app from its launcher activity under Robolectric, as a user would, and
- * prints what the main screen then shows. Run with: mvn -B test -Dtest=StartApp
+ * Not a test: starts the backend stand-in, then the app from its launcher activity under
+ * Robolectric, as a user would, and prints what the main screen shows once the config has come
+ * in. Run with: mvn -B test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends BackendTest {
 
     @Test
     public void start() {
@@ -33,7 +32,9 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(classOf(next), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView categories = main.findViewById(R.id.list_business);
+        Backend.await("the categories", () -> categories.getAdapter().getCount() > 0);
+        Backend.pass(100);
         System.out.println("Geecar is showing " + main.getClass().getSimpleName() + ":");
         print(main.getWindow().getDecorView(), "  ");
         assertEquals("ActivityMain", main.getClass().getSimpleName());

@@ -42,9 +42,9 @@ public class FragmentPickupRecord extends BaseFragment implements View.OnClickLi
 		// onDestroyView.
 		subscribeManager = appModel.getSubscribeAction();
 		subscribeManager.addListener(this);
-		// The loading view covers the list and the error view until listSubscribeRecords answers.
+		// The loading view covers the list and the error view until the first page answers.
 		showLoading();
-		subscribeManager.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
+		subscribeManager.queryFlightInfo(Operation.SubscribeAction_listSubscribeRecords);
 	}
 	
 	private void showLoading()
@@ -126,7 +126,7 @@ public class FragmentPickupRecord extends BaseFragment implements View.OnClickLi
 		{
 		case R.id.txt_error:
 			// 重新获取提车记录
-			subscribeManager.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
+			subscribeManager.queryFlightInfo(Operation.SubscribeAction_listSubscribeRecords);
 			// The retry goes through the same operation, so its outcome lands in onSuccess or
 			// onFailure like the first request.
 			showLoading();

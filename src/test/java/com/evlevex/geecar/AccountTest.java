@@ -105,9 +105,7 @@ public class AccountTest extends BackendTest {
         Backend.login(phone);
         Backend.giveRealName("赵六");
         SubscribeAction records = Backend.dataManager().getSubscribeAction();
-        records.subscribePickupFree("赵六", phone, true, "上海", "虹桥国际机场", "2030-01-01 10:00:00", null,
-                Operation.SubscribeAction_subscribePickupFree);
-        await("the booking", () -> Backend.dataManager().getUserAction().getUser().getRemainFreePickupTime() == 5);
+        Backend.bookFreePickups("赵六", 1);
         records.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
         await("the records", () -> records.getSubscribeRecords().size() == 1);
 

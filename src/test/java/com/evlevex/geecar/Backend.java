@@ -121,4 +121,18 @@ public final class Backend {
         users.modifyUserInfo(realName, "男", Operation.UserAction_modifyUserInfo);
         await("the real name", () -> realName.equals(users.getUser().getReal_name()));
     }
+
+    /**
+     * Books free pickups for the logged-in user, one after another, through the app's own action:
+     * the i-th on 2030-01-0i at 09:30.
+     */
+    public static void bookFreePickups(String name, int count) {
+        UserAction users = dataManager().getUserAction();
+        for (int i = 1; i <= count; i++) {
+            int left = users.getUser().getRemainFreePickupTime() - 1;
+            dataManager().getSubscribeAction().subscribePickupFree(name, users.getUser().getPhone(), true, "上海",
+                    "浦东国际机场", "2030-01-0" + i + " 09:30:00", null, Operation.SubscribeAction_subscribePickupFree);
+            await("booking " + i, () -> users.getUser().getRemainFreePickupTime() == left);
+        }
+    }
 }

@@ -3,13 +3,11 @@ package com.evlevex.geecar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.evlevex.geecar.bean.Location;
 import com.evlevex.geecar.model.action.ActionListener;
@@ -57,23 +55,21 @@ public class LocationTest implements ActionListener {
     /**
      * Asks the app's own location action for a fix and waits, bounded, for AMap's answer.
      */
-    private void locate(android.location.Location fix) throws InterruptedException {
+    private void locate(android.location.Location fix) {
         LocationActionImpl action = (LocationActionImpl) app.getDataManager().getLocationAction();
         action.addListener(this);
         action.startLocating(Operation.LocationAction_Location);
-        long end = System.currentTimeMillis() + 30000;
-        while (heardCode == null && System.currentTimeMillis() < end) {
+        Backend.await("AMap's answer", () -> {
             if (fix != null) {
                 locationManager.simulateLocation(fix);
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+            return heardCode != null;
+        });
         assertEquals(Operation.LocationAction_Location, heardOperation);
     }
 
     @Test
-    public void gpsFixIsSavedAndReported() throws Exception {
+    public void gpsFixIsSavedAndReported() {
         locationManager.setLocationEnabled(true);
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
@@ -93,13 +89,13 @@ public class LocationTest implements ActionListener {
     }
 
     @Test
-    public void failureReachesTheListenerWithAmapText() throws Exception {
+    public void failureReachesTheListenerWithAmapText() {
         locationManager.setLocationEnabled(false);
 
         locate(null);
 
         assertNotEquals(0, heardCode.intValue());
         assertFalse(heardMessage.isEmpty());
-        assertTrue(PreferenceStore.getLocation(app).getLatitude() == 0);
+        assertEquals(0, PreferenceStore.getLocation(app).getLatitude(), 0);
     }
 }

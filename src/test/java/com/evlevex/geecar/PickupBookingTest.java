@@ -46,14 +46,7 @@ public class PickupBookingTest extends BackendTest {
         main.findViewById(R.id.btn_subscribe_online).performClick();
         assertEquals(ActivitySubscribe.class.getName(), started(main));
 
-        UserAction users = Backend.dataManager().getUserAction();
-        SubscribeAction bookings = Backend.dataManager().getSubscribeAction();
-        for (int i = 0; i < 6; i++) {
-            bookings.subscribePickupFree("郑十", phone, true, "上海", "浦东国际机场", "2030-01-0" + (i + 1) + " 09:00:00",
-                    null, Operation.SubscribeAction_subscribePickupFree);
-            int left = 5 - i;
-            await("booking " + (i + 1), () -> users.getUser().getRemainFreePickupTime() == left);
-        }
+        Backend.bookFreePickups("郑十", 6);
         main.findViewById(R.id.btn_subscribe_online).performClick();
         await("the caution dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_caution) != null);
         Dialog caution = ShadowDialog.getLatestDialog();

@@ -2,7 +2,6 @@ package com.evlevex.geecar;
 
 import static com.evlevex.geecar.Backend.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -71,20 +70,15 @@ public class RecordsScreenTest extends BackendTest {
         View pickups = tab(records, FragmentPickupRecord.class);
         await("the empty view", () -> pickups.findViewById(R.id.txt_empty).isShown());
 
-        SubscribeAction bookings = Backend.dataManager().getSubscribeAction();
-        for (int i = 1; i <= 6; i++) {
-            bookings.subscribePickupFree("李雷", phone, true, "上海", "浦东国际机场", "2030-01-0" + i + " 09:30:00",
-                    null, Operation.SubscribeAction_subscribePickupFree);
-        }
-        await("six bookings", () -> Backend.dataManager().getUserAction().getUser().getRemainFreePickupTime() == 0);
+        Backend.bookFreePickups("李雷", 6);
 
         Backend.server().setAvailable(false);
         ActivitySubscribeRecord again = Robolectric.setupActivity(ActivitySubscribeRecord.class);
         View tab = tab(again, FragmentPickupRecord.class);
         ListView list = tab.findViewById(R.id.list_subscribe_history);
         pagesRetriesAndRefreshes(tab, R.id.list_subscribe_history);
-        TextView time = list.getChildAt(0).findViewById(R.id.txt_pickup_time);
-        assertTrue(time.getText().toString().matches("2030-01-0\\d 09:30"));
+        TextView time = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_pickup_time);
+        assertEquals("2030-01-06 09:30", time.getText().toString());
     }
 
     @Test

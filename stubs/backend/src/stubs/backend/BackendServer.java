@@ -60,8 +60,6 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
 
-    private HttpServer http;
-    private HttpsServer https;
     private volatile boolean available = true;
 
     public BackendServer(Path dataDir) throws IOException {
@@ -88,7 +86,7 @@ public class BackendServer {
     /**
      * Listens for HTTP on httpPort and HTTPS on httpsPort, with the key in the PKCS12 keystore.
      */
-    public synchronized void start(int httpPort, int httpsPort, Path keystore, char[] password) throws Exception {
+    public void start(int httpPort, int httpsPort, Path keystore, char[] password) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore.toFile())) {
             keys.load(in, password);
@@ -98,21 +96,16 @@ public class BackendServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
 
-        http = HttpServer.create(new InetSocketAddress(httpPort), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(httpPort), 0);
         http.createContext("/apptest/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
-        https = HttpsServer.create(new InetSocketAddress(httpsPort), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/geecartest/", this::handle);
         https.setExecutor(Executors.newCachedThreadPool());
         http.start();
         https.start();
         log("listening: http on " + httpPort + ", https on " + httpsPort);
-    }
-
-    public synchronized void stop() {
-        http.stop(0);
-        https.stop(0);
     }
 
     /**

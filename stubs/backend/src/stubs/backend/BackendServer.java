@@ -1,10 +1,10 @@
 /*
- * Stand-in for Geecar's backend (api.carservice.example over HTTPS and www.carrental.example over
- * HTTP), which can't be had here. It answers every endpoint the app calls, from what the app
- * sends, with the state it keeps while it runs: users, SMS codes, usual contacts, free-pickup
- * bookings and car orders. Its fixed data (config, flights, cars, cover photos, settings) lives
- * in stubs/backend/data. The app's host names reach it through the JVM's hosts file
- * (stubs/backend/hosts).
+ * Stand-in for Geecar's backend (api.carservice.example over HTTPS, www.carrental.example and the
+ * rule page on www.rentcar.example over HTTP), which can't be had here. It answers every endpoint
+ * the app calls, from what the app sends, with the state it keeps while it runs: users, SMS codes,
+ * usual contacts, free-pickup bookings and car orders. Its fixed data (config, flights, cars,
+ * cover photos, rule page, settings) lives in stubs/backend/data. The app's host names reach it
+ * through the JVM's hosts file (stubs/backend/hosts).
  */
 package stubs.backend;
 
@@ -98,6 +98,7 @@ public class BackendServer {
 
         HttpServer http = HttpServer.create(new InetSocketAddress(httpPort), 0);
         http.createContext("/apptest/", this::handle);
+        http.createContext("/app/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         HttpsServer https = HttpsServer.create(new InetSocketAddress(httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -132,12 +133,13 @@ public class BackendServer {
             if (!available) {
                 log(exchange.getRequestMethod() + " " + path + ": unavailable");
                 reply(exchange, 503, "text/plain", "service unavailable".getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/apptest/covers/")) {
-                Path cover = dataDir.resolve("covers").resolve(Paths.get(path).getFileName().toString());
-                if (Files.isRegularFile(cover)) {
-                    reply(exchange, 200, "image/png", Files.readAllBytes(cover));
+            } else if (path.startsWith("/apptest/covers/") || path.startsWith("/app/")) {
+                Path file = (path.startsWith("/app/") ? dataDir : dataDir.resolve("covers"))
+                        .resolve(Paths.get(path).getFileName().toString());
+                if (Files.isRegularFile(file)) {
+                    reply(exchange, 200, path.endsWith(".html") ? "text/html; charset=UTF-8" : "image/png", Files.readAllBytes(file));
                 } else {
-                    reply(exchange, 404, "text/plain", "no such cover".getBytes(StandardCharsets.UTF_8));
+                    reply(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 }
             } else {
                 Map<String, String> params = params(exchange);

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.evlevex.geecar.model.action.Operation;
 import com.evlevex.geecar.model.action.SubscribeAction;
@@ -149,6 +151,9 @@ public class AccountTest extends BackendTest {
         save.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         awaitToast(authorize, R.string.authorization_account_added);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertTrue(success.isShowing());
+        assertEquals(authorize.getString(R.string.authorization_success), ((TextView) success.findViewById(R.id.txt_title)).getText().toString());
         assertFalse(authorize.findViewById(R.id.edit_phone).isEnabled());
         assertEquals(authorize.getString(R.string.contact_customer_service), text(authorize, R.id.btn_save));
         assertEquals("13900000001", Backend.dataManager().getUserAction().getUser().getEmpower());

@@ -63,15 +63,6 @@ public class MainScreenTest {
 
     @Test
     public void drawerTogglesAndGuideMaskSteps() {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        View navigation = main.findViewById(R.id.fragment_navigation);
-        main.findViewById(R.id.lyt_personal).performClick();
-        frames(1000);
-        assertTrue(drawer.isDrawerOpen(navigation));
-        main.findViewById(R.id.lyt_personal).performClick();
-        frames(1000);
-        assertFalse(drawer.isDrawerOpen(navigation));
-
         View mask = main.findViewById(R.id.lyt_mask_layer);
         View login = main.findViewById(R.id.img_login);
         View scrollUp = main.findViewById(R.id.img_scroll_up);
@@ -82,6 +73,23 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, scrollUp.getVisibility());
         mask.performClick();
         assertEquals(View.GONE, mask.getVisibility());
+        ActivityMain again = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.lyt_mask_layer).getVisibility());
+
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        View navigation = main.findViewById(R.id.fragment_navigation);
+        main.findViewById(R.id.lyt_personal).performClick();
+        frames(1000);
+        assertTrue(drawer.isDrawerOpen(navigation));
+        // A tap on the drawer's blank space stays in the drawer, off the pickup button beneath.
+        long down = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 70, 251, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 70, 251, 0));
+        idle(100);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.lyt_personal).performClick();
+        frames(1000);
+        assertFalse(drawer.isDrawerOpen(navigation));
 
         pressBack();
         assertEquals(main.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());

@@ -127,6 +127,13 @@ public class PreferenceStore {
         return (Config) GsonUtil.fromJson(json, new ConfigType().getType());
     }
 
+    public static void saveGuideLayer(Context ctx, int putGuideLayer) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putInt("guideLayer", putGuideLayer);
+        editor.commit();
+    }
+
     public static boolean shouldShowGuide(Context ctx) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
         int guideLayer = pref.getInt("guideLayer", 0);

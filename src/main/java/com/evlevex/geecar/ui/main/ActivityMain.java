@@ -104,13 +104,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.lyt_mask_layer:
                 // The first tap on the mask swaps the login button for the scroll-up button. A tap
-                // after that hides the mask.
+                // after that hides the mask for good.
                 if (loginPending) {
                     loginPending = false;
                     loginButton.setVisibility(View.GONE);
                     scrollUpButton.setVisibility(View.VISIBLE);
                 } else {
                     maskLayer.setVisibility(View.GONE);
+                    PreferenceStore.saveGuideLayer(this, 11);
                 }
                 break;
             case R.id.img_login:

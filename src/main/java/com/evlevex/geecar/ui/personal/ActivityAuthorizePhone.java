@@ -79,7 +79,7 @@ public class ActivityAuthorizePhone extends BaseActivity implements View.OnClick
 		switch (operation) {
 		case UserAction_addAuthorization:
 			dismissProgressDialog();
-			new CautionDialog(ActivityAuthorizePhone.this, getString(R.string.authorization_success), getString(R.string.authorization_success_hint), getString(R.string.got_it), null, true);
+			new CautionDialog(ActivityAuthorizePhone.this, getString(R.string.authorization_success), getString(R.string.authorization_success_hint), getString(R.string.got_it), null, true).show();
 			showToast(R.string.authorization_account_added);
 			// The form is locked as soon as the call succeeds, using the user data the manager now
 			// holds.

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.evlevex.geecar.ui.main.ActivityMain;
 import com.evlevex.geecar.ui.main.ActivityWelcome;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +42,12 @@ public class AppStartTest {
         assertNotNull(main.findViewById(R.id.fragment_navigation));
         assertNotNull(main.findViewById(R.id.btn_subscribe_online));
         assertNotNull(main.findViewById(R.id.list_business));
+
+        // A phone that refuses the device id still starts, and asks for cars without one.
+        GeecarApplication app = (GeecarApplication) RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        app.onCreate();
+        assertNull(app.getDataManager().getConfigAction().getDeviceId2());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +40,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+    private ActivityController<ActivityMain> controller;
     private ActivityMain main;
 
     @Before
     public void setUp() {
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = controller.get();
     }
 
     private void idle(long millis) {
@@ -161,6 +165,11 @@ public class MainScreenTest {
 
     @Test
     public void dragToBusinessPageAndBackTurnsTheArrow() {
+        // A recreated screen keeps the one pickup and business page that were restored.
+        main = controller.recreate().get();
+        Fragment pages = main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        assertEquals(2, pages.getChildFragmentManager().getFragments().size());
+
         View dragLayout = main.findViewById(R.id.dragLayout);
         View arrow = main.findViewById(R.id.img_scroll_arrows);
         View business = main.findViewById(R.id.lyt_business);

@@ -13,6 +13,8 @@ import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evlevex.geecar.customView.DateTimePickerDialog;
+import com.evlevex.geecar.model.action.ActionListener;
 import com.evlevex.geecar.model.action.Operation;
 import com.evlevex.geecar.model.action.SubscribeAction;
 import com.evlevex.geecar.model.action.UserAction;
@@ -26,10 +28,13 @@ import com.evlevex.geecar.ui.subscribe.ActivityFlightInfo;
 import com.evlevex.geecar.ui.subscribe.ActivityPickupPerson;
 import com.evlevex.geecar.ui.subscribe.ActivitySubscribe;
 import com.evlevex.geecar.util.PreferenceStore;
+import com.evlevex.geecar.util.TimeUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 public class PickupBookingTest extends BackendTest {
 
@@ -69,6 +74,17 @@ public class PickupBookingTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         String pickupTime = text(form, R.id.txt_pickup_time);
         assertTrue(pickupTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d0:00"));
+        // Two hours after 21:55 is past the day's last slot, 23:50: the first offer is the next day.
+        Calendar now = Calendar.getInstance();
+        now.set(2030, Calendar.JANUARY, 7, 21, 55, 0);
+        Calendar start = (Calendar) now.clone();
+        start.add(Calendar.HOUR, 2);
+        Calendar stop = (Calendar) now.clone();
+        stop.add(Calendar.MONTH, 3);
+        Calendar[] picked = {null};
+        new DateTimePickerDialog(form, "", now, 0, 0, 23, 59, start, stop, (time, code) -> picked[0] = time, 1, true).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals("2030-01-08 00:00:00", TimeUtil.formatDateTime(picked[0]));
         form.findViewById(R.id.btn_subscribe_immediately).performClick();
         assertEquals(form.getString(R.string.please_choose_land_airport_first), toast());
 
@@ -132,6 +148,8 @@ public class PickupBookingTest extends BackendTest {
         query.findViewById(R.id.lyt_takeoff_time).performClick();
         pickOnWheel(1);
         assertFalse(today.equals(text(query, R.id.txt_takeoff_time)));
+        query.findViewById(R.id.lyt_takeoff_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         type(query, R.id.edit_flight_number, "3U8961");
         query.findViewById(R.id.txt_right_menu).performClick();
         awaitToast(query, R.string.the_city_you_choose_have_not_open_service);
@@ -141,6 +159,10 @@ public class PickupBookingTest extends BackendTest {
         await("the flight", query::isFinishing);
         assertEquals(21, shadowOf(query).getResultCode());
         assertEquals("虹桥国际机场", Backend.dataManager().getSubscribeAction().getFlight().getTo());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(TimeUtil.formatDate(tomorrow) + " 08:00",
+                Backend.dataManager().getSubscribeAction().getFlight().getQftime_full());
 
         ActivityFlightInfo again = Robolectric.setupActivity(ActivityFlightInfo.class);
         ListView history = again.findViewById(R.id.list_flight);
@@ -200,5 +222,23 @@ public class PickupBookingTest extends BackendTest {
         pickContact(next, TestContacts.ONE_NUMBER);
         assertEquals("孙七", text(next, R.id.edit_name));
         assertEquals("13900000001", text(next, R.id.edit_phone));
+
+        // A contact already saved is answered at once, with no second copy.
+        Operation[] answered = {null};
+        users.addListener(new ActionListener() {
+            @Override
+            public void onSuccess(Operation type, int successCode) {
+                answered[0] = type;
+            }
+
+            @Override
+            public void onFailure(Operation type, int errorCode, String message) {
+            }
+        });
+        type(next, R.id.edit_name, "吴九");
+        type(next, R.id.edit_phone, "13900000011");
+        next.findViewById(R.id.txt_right_menu).performClick();
+        assertEquals(Operation.UserAction_addUsualContacts, answered[0]);
+        assertEquals(1, users.getUsualContacts().size());
     }
 }

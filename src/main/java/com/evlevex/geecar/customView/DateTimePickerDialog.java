@@ -402,7 +402,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 		Calendar tempCalendar = Calendar.getInstance();
 
 		tempCalendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
-				now.get(Calendar.DAY_OF_MONTH), endHour, endMinute, 0);
+				now.get(Calendar.DAY_OF_MONTH), endHour, endMinute / 10 * 10, 0);
 		tempCalendar.set(Calendar.MILLISECOND, 0);
 
 		Resources res = activity.getResources();
@@ -411,8 +411,8 @@ public class DateTimePickerDialog implements OnClickListener, c
 		dayLabels.clear();
 		dayOffsets.clear();
 
-		// Skip whole days until both now and startTime fall no later than that day's closing time;
-		// day counts the skipped days.
+		// Skip whole days until both now and startTime fall no later than that day's last 10-minute
+		// slot before closing; day counts the skipped days.
 		while (now.after(tempCalendar) || startTime.after(tempCalendar))
 		{
 			tempCalendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -510,7 +510,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 		Calendar tempCalendar = Calendar.getInstance();
 
 		tempCalendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
-				now.get(Calendar.DAY_OF_MONTH), endHour, endMinute, 0);
+				now.get(Calendar.DAY_OF_MONTH), endHour, endMinute / 10 * 10, 0);
 		tempCalendar.set(Calendar.MILLISECOND, 0);
 
 		Resources res = activity.getResources();

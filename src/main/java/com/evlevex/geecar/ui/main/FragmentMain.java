@@ -52,13 +52,18 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
         profileImage = (ImageView) rootView.findViewById(R.id.img_profile);
         dragLayout = (DragLayout) rootView.findViewById(R.id.dragLayout);
 
-        // New child fragments are created on every onCreateView.
-        pickupFragment = new FragmentPickup();
-        businessFragment = new FragmentBusiness();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.lyt_pickup, pickupFragment)
-                .add(R.id.lyt_business, businessFragment)
-                .commit();
+        // New child fragments are created on a first start; a recreated screen gets back the ones
+        // the child fragment manager restored.
+        if (savedInstanceState == null) {
+            pickupFragment = new FragmentPickup();
+            businessFragment = new FragmentBusiness();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.lyt_pickup, pickupFragment)
+                    .add(R.id.lyt_business, businessFragment)
+                    .commit();
+        } else {
+            pickupFragment = (FragmentPickup) getChildFragmentManager().findFragmentById(R.id.lyt_pickup);
+        }
 
         // The listener is set only after pickupFragment exists, because its callbacks use it.
         dragLayout.setPageChangeListener(this);

@@ -124,6 +124,7 @@ public class ActivityAuthorizePhone extends BaseActivity implements View.OnClick
                 String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));  
                 numbers.add(number); 
             } 
+			phones.close();
 			// With exactly one number, both fields are filled at once. With none, nothing changes
 			// and no message is shown.
 			if(numbers.size() == 1)

@@ -156,8 +156,6 @@ public class ActivityFlightInfo extends BaseActivity implements View.OnClickList
             case R.id.lyt_takeoff_time:
                 List<String> options = new ArrayList<>();
                 options.add(getString(R.string.today));
-                // Opening the picker resets selectedDate to now before any choice is made.
-                selectedDate = Calendar.getInstance();
                 Calendar start = Calendar.getInstance();
                 // Option 0 is today and option n is today plus n days, covering about the next
                 // three months.

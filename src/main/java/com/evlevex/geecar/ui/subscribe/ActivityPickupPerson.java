@@ -230,6 +230,7 @@ public class ActivityPickupPerson extends BaseActivity implements
                 numbers.add(phoneCursor.getString(phoneCursor.getColumnIndex(
                         Phone.NUMBER)));
             }
+            phoneCursor.close();
             // One number fills the fields directly, and several open a picker. With none, the
             // fields stay unchanged.
             if (numbers.size() == 1) {

@@ -12,6 +12,8 @@ class FlightDayOffsetListener implements WheelItemListener {
 
     @Override
     public void onItemSelected(int index) {
+        // The picked day is today plus the offset, whatever day was picked before.
+        flightInfo.selectedDate = Calendar.getInstance();
         flightInfo.selectedDate.add(Calendar.DAY_OF_MONTH, index);
         flightInfo.updateDateText(flightInfo.selectedDate);
     }

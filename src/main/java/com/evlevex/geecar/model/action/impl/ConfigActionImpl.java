@@ -40,7 +40,13 @@ public class ConfigActionImpl extends BaseActionImpl implements ConfigAction {
 			versionCode = 1;
 		}
 
-		this.deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		// Without telephony or the phone-state permission there is no device id, and the car list
+		// is asked for without one.
+		try {
+			this.deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (final Exception e) {
+			this.deviceId = null;
+		}
 
 		final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		this.screenWidth = displayMetrics.widthPixels;

@@ -153,8 +153,8 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 				break;
 			}
 		}
-		// Duplicates are matched by contact value alone, not by name. A duplicate returns without
-		// notifying the operation at all.
+		// Duplicates are matched by contact value alone, not by name. A duplicate is already saved,
+		// so it succeeds without a request.
 		if (!exists) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone", user.getPhone());
@@ -163,6 +163,8 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 			LogUtil.debug(getClass().getSimpleName(), "addUsualContacts params:" + params.toString());
 			this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/submit",
 					params, new UsualContactsCallback(this, contact, name, operation));
+		} else {
+			notifySuccess(operation, 200);
 		}
 	}
 
@@ -245,7 +247,7 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 
 	@Override
 	public boolean hasAuthorization() {
-		// Returns contactsLoaded, which is reset to false on construction and in clearLogin.
+		// Returns contactsLoaded, which is reset to false on construction and in logout.
 		return contactsLoaded;
 	}
 

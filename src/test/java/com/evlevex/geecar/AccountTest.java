@@ -108,7 +108,7 @@ public class AccountTest extends BackendTest {
         Backend.giveRealName("赵六");
         SubscribeAction records = Backend.dataManager().getSubscribeAction();
         Backend.bookFreePickups("赵六", 1);
-        records.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
+        records.loadMoreSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
         await("the records", () -> records.getSubscribeRecords().size() == 1);
 
         ActivityMain main = Robolectric.setupActivity(ActivityMain.class);

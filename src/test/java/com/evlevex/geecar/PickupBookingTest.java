@@ -99,7 +99,7 @@ public class PickupBookingTest extends BackendTest {
         assertTrue(form.isFinishing());
         assertEquals(ActivitySubscribeRecord.class.getName(), started(form));
         SubscribeAction records = Backend.dataManager().getSubscribeAction();
-        records.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
+        records.loadMoreSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
         await("the stored booking", () -> records.getSubscribeRecords().size() == 1);
         assertEquals(pickupTime.substring(0, 16), records.getSubscribeRecords().get(0).getPickTime());
         assertEquals("钱一 (本人)", records.getSubscribeRecords().get(0).getPickPerson(form));
@@ -111,7 +111,7 @@ public class PickupBookingTest extends BackendTest {
         Backend.login(phone);
         Backend.giveRealName("孙二");
         SubscribeAction subscribe = Backend.dataManager().getSubscribeAction();
-        subscribe.subscribeCar("MU5101", "2030-03-01", Operation.SubscribeAction_queryFlightInfo);
+        subscribe.queryFlightInfo("MU5101", "2030-03-01", Operation.SubscribeAction_queryFlightInfo);
         await("the flight", () -> "MU5101".equals(subscribe.getFlight().getFno()));
 
         ActivitySubscribe form = Robolectric.setupActivity(ActivitySubscribe.class);
@@ -128,7 +128,7 @@ public class PickupBookingTest extends BackendTest {
 
         form.findViewById(R.id.btn_subscribe_immediately).performClick();
         awaitToast(form, R.string.subscribe_success);
-        subscribe.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
+        subscribe.loadMoreSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
         await("the stored booking", () -> subscribe.getSubscribeRecords().size() == 1);
         assertEquals("2030-03-01 10:45", subscribe.getSubscribeRecords().get(0).getPickTime());
         assertEquals("MU5101 (北京 - 上海)", subscribe.getSubscribeRecords().get(0).getFlightInfo(form));

@@ -103,7 +103,7 @@ public class RecordsScreenTest extends BackendTest {
             }
         });
         for (int i = 1; i <= 6; i++) {
-            cars.listCars("沪A1000" + i, Operation.SubscribeAction_subscribeCar);
+            cars.subscribeCar("沪A1000" + i, Operation.SubscribeAction_subscribeCar);
         }
         await("six orders", () -> ordered[0] == 6);
 

@@ -11,33 +11,33 @@ public interface SubscribeAction extends ActionSource {
 	
 	Flight getFlight();
 
-	void queryFlightInfo(Operation key);
+	void refreshSubscribeRecords(Operation key);
 
-	void listCars(String onTime, Operation key);
+	void subscribeCar(String carNo, Operation key);
 
-	void subscribeCar(String carType, String transType, Operation key);
+	void queryFlightInfo(String flightNo, String date, Operation key);
 
-	void subscribePickupFree(String contact, String contract, boolean isHideTel, String remark, String flightCode, String airlineCode, Flight flightInfo, Operation key);
+	void subscribePickupFree(String name, String contact, boolean self, String arrivalCity, String arrivalAirport, String pickTime, Flight flight, Operation key);
 	
 	List<SubscribeRecord> getSubscribeRecords();	
 	
-	void listSubscribeRecords(Operation key);
+	void loadMoreSubscribeRecords(Operation key);
 
-	void listOrders(String status, String page, Operation key);
+	void refreshCars(String serviceType, String city, Operation key);
 	
-	boolean isSubscribed();
+	boolean hasMoreSubscribeRecords();
 	
-	void listOrdersAll(Operation key);
+	void refreshOrders(Operation key);
 
-	void queryOrders(String status, String page, Operation key);
+	void loadMoreCars(String serviceType, String city, Operation key);
 
 	List<Car> getCars();
 
-	void refreshCars(Operation key);
+	void loadMoreOrders(Operation key);
 
-	boolean isPickupFree();
+	boolean hasMoreCars();
 
 	List<Order> getOrders();
 	
-	boolean isCarListReady();
+	boolean hasMoreOrders();
 }

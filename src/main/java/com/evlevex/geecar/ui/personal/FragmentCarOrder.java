@@ -45,7 +45,7 @@ public class FragmentCarOrder extends BaseFragment implements View.OnClickListen
 		// The loading view replaces both the list and the error view until the first result
 		// arrives.
 		showLoading();
-		subscribeManager.listOrdersAll(Operation.SubscribeAction_listOrder);
+		subscribeManager.refreshOrders(Operation.SubscribeAction_listOrder);
 	}
 	
 	private void showLoading()
@@ -85,10 +85,10 @@ public class FragmentCarOrder extends BaseFragment implements View.OnClickListen
 			// The whole list is replaced, not appended to.
 			adapter.setItems(subscribeManager.getOrders());
 			// 订单均已加载完成，在底部显示“已加载全部”
-			if(adapter.isEmpty() || subscribeManager.isCarListReady())
+			if(adapter.isEmpty() || subscribeManager.hasMoreOrders())
 			{
 				// Hidden for an empty list, where the empty view shows instead, and whenever
-				// isCarListReady is true; shown in every other case.
+				// hasMoreOrders is true; shown in every other case.
 				loadAllText.setVisibility(View.INVISIBLE);
 			}else{
 				loadAllText.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class FragmentCarOrder extends BaseFragment implements View.OnClickListen
 		{
 		case R.id.txt_error:
 			// 重新获取自驾订单
-			subscribeManager.listOrdersAll(Operation.SubscribeAction_listOrder);
+			subscribeManager.refreshOrders(Operation.SubscribeAction_listOrder);
 			// Retry uses the same operation, so the reply is handled in onSuccess or onFailure
 			// like the first load.
 			showLoading();

@@ -44,7 +44,7 @@ public class FragmentPickupRecord extends BaseFragment implements View.OnClickLi
 		subscribeManager.addListener(this);
 		// The loading view covers the list and the error view until the first page answers.
 		showLoading();
-		subscribeManager.queryFlightInfo(Operation.SubscribeAction_listSubscribeRecords);
+		subscribeManager.refreshSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
 	}
 	
 	private void showLoading()
@@ -85,10 +85,10 @@ public class FragmentPickupRecord extends BaseFragment implements View.OnClickLi
 			// appended.
 			adapter.setItems(subscribeManager.getSubscribeRecords());
 			// 提车记录均已加载完成，在底部显示“已加载全部”
-			if(adapter.isEmpty() || subscribeManager.isSubscribed())
+			if(adapter.isEmpty() || subscribeManager.hasMoreSubscribeRecords())
 			{
 				// Hidden when the list is empty, because the empty view covers that case, and
-				// whenever isSubscribed is true. Shown in every other case.
+				// whenever hasMoreSubscribeRecords is true. Shown in every other case.
 				loadAllText.setVisibility(View.INVISIBLE);
 			}else{
 				loadAllText.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class FragmentPickupRecord extends BaseFragment implements View.OnClickLi
 		{
 		case R.id.txt_error:
 			// 重新获取提车记录
-			subscribeManager.queryFlightInfo(Operation.SubscribeAction_listSubscribeRecords);
+			subscribeManager.refreshSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
 			// The retry goes through the same operation, so its outcome lands in onSuccess or
 			// onFailure like the first request.
 			showLoading();

@@ -20,14 +20,14 @@ class OrderListScrollListener implements OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires only when scrolling stops with the last position visible (ListView counts footers
-        // in getCount) and isCarListReady() is true. onScroll does nothing.
+        // in getCount) and hasMoreOrders() is true. onScroll does nothing.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1
-                && order.subscribeManager.isCarListReady()) {
+                && order.subscribeManager.hasMoreOrders()) {
             // Swaps the all-loaded text for the loading footer before requesting more.
             order.loadAllText.setVisibility(View.INVISIBLE);
             order.loadMoreView.setVisibility(View.VISIBLE);
-            order.subscribeManager.refreshCars(Operation.SubscribeAction_listOrder);
+            order.subscribeManager.loadMoreOrders(Operation.SubscribeAction_listOrder);
         }
     }
 }

@@ -18,7 +18,7 @@ class OrderRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads the whole order list, tagged SubscribeAction_listOrder.
-        order.subscribeManager.listOrdersAll(Operation.SubscribeAction_listOrder);
+        order.subscribeManager.refreshOrders(Operation.SubscribeAction_listOrder);
     }
 
     @Override

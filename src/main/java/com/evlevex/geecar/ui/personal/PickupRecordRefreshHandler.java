@@ -19,7 +19,7 @@ class PickupRecordRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Tagged SubscribeAction_listSubscribeRecords, the same operation the load-more listener
         // sends.
-        record.subscribeManager.queryFlightInfo(Operation.SubscribeAction_listSubscribeRecords);
+        record.subscribeManager.refreshSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
     }
 
     @Override

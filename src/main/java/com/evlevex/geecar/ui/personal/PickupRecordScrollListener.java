@@ -21,14 +21,14 @@ class PickupRecordScrollListener implements OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads the next records only when scrolling has stopped on the last position and
-        // isSubscribed() is true. onScroll does nothing.
+        // hasMoreSubscribeRecords() is true. onScroll does nothing.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1
-                && record.subscribeManager.isSubscribed()) {
+                && record.subscribeManager.hasMoreSubscribeRecords()) {
             // Hides the all-loaded text and shows the loading footer before the request.
             record.loadAllText.setVisibility(View.INVISIBLE);
             record.loadMoreView.setVisibility(View.VISIBLE);
-            record.subscribeManager.listSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
+            record.subscribeManager.loadMoreSubscribeRecords(Operation.SubscribeAction_listSubscribeRecords);
         }
     }
 }

@@ -125,9 +125,9 @@ public class ActivityCar extends BaseActivity implements View.OnClickListener, C
                 loadMoreView.setVisibility(View.INVISIBLE);
                 // Replaces the items with the full car list held by subscribeAction.
                 carAdapter.setItems(subscribeAction.getCars());
-                // The all-loaded text appears only for a non-empty list when isPickupFree() is
+                // The all-loaded text appears only for a non-empty list when hasMoreCars() is
                 // false.
-                if (carAdapter.isEmpty() || subscribeAction.isPickupFree()) {
+                if (carAdapter.isEmpty() || subscribeAction.hasMoreCars()) {
                     loadAllText.setVisibility(View.INVISIBLE);
                 } else {
                     loadAllText.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class ActivityCar extends BaseActivity implements View.OnClickListener, C
             } else {
                 Car car = (Car) carAdapter.getItem(position);
                 showProgressDialog();
-                subscribeAction.listCars(car.getCar_no(), Operation.SubscribeAction_subscribeCar);
+                subscribeAction.subscribeCar(car.getCar_no(), Operation.SubscribeAction_subscribeCar);
             }
         } else {
             startActivity(new Intent(this, ActivityLogin.class));
@@ -202,7 +202,7 @@ public class ActivityCar extends BaseActivity implements View.OnClickListener, C
             case R.id.txt_error:
                 // Retry repeats the initial load with the current location city.
                 showLoading();
-                subscribeAction.listOrders(serviceType, locationAction.getLocation().getCity(),
+                subscribeAction.refreshCars(serviceType, locationAction.getLocation().getCity(),
                         Operation.SubscribeAction_listCar);
                 break;
 
@@ -237,7 +237,7 @@ public class ActivityCar extends BaseActivity implements View.OnClickListener, C
         initViews();
         titleText.setText(title);
         showLoading();
-        subscribeAction.listOrders(serviceType, locationAction.getLocation().getCity(),
+        subscribeAction.refreshCars(serviceType, locationAction.getLocation().getCity(),
                 Operation.SubscribeAction_listCar);
     }
 

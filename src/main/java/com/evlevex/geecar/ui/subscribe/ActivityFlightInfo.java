@@ -187,7 +187,7 @@ public class ActivityFlightInfo extends BaseActivity implements View.OnClickList
                     showProgressDialog();
                     // The date is formatted by TimeUtil.formatDate, and the reply arrives tagged
                     // SubscribeAction_queryFlightInfo.
-                    subscribeAction.subscribeCar(flightNumber, TimeUtil.formatDate(selectedDate),
+                    subscribeAction.queryFlightInfo(flightNumber, TimeUtil.formatDate(selectedDate),
                             Operation.SubscribeAction_queryFlightInfo);
                 }
         }

@@ -18,7 +18,7 @@ class CarListRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        car.subscribeAction.listOrders(car.serviceType, car.locationAction.getLocation().getCity(), Operation.SubscribeAction_listCar);
+        car.subscribeAction.refreshCars(car.serviceType, car.locationAction.getLocation().getCity(), Operation.SubscribeAction_listCar);
     }
 
     @Override

@@ -15,10 +15,10 @@ class CarLoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && car.subscribeAction.isPickupFree()) {
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && car.subscribeAction.hasMoreCars()) {
             car.loadAllText.setVisibility(View.INVISIBLE);
             car.loadMoreView.setVisibility(View.VISIBLE);
-            car.subscribeAction.queryOrders(car.serviceType, car.locationAction.getLocation().getCity(), Operation.SubscribeAction_listCar);
+            car.subscribeAction.loadMoreCars(car.serviceType, car.locationAction.getLocation().getCity(), Operation.SubscribeAction_listCar);
         }
     }
 

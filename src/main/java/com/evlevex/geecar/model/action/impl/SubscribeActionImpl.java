@@ -76,13 +76,13 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	 * Always asks for page 1, so the callback replaces the record list instead of appending to it.
 	 */
 	@Override
-	public void queryFlightInfo(Operation operation) {
+	public void refreshSubscribeRecords(Operation operation) {
 		// Load first page
 		listSubscribeRecordsPage(1, operation);
 	}
 
 	@Override
-	public void listCars(String flightNo, Operation operation) {
+	public void subscribeCar(String carNo, Operation operation) {
 		UserAction userAction = dataManager.getUserAction();
 		// Without a logged-in user this fails at once with status 0 and a login prompt, and no
 		// request is sent.
@@ -93,7 +93,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 		}
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("car_no", flightNo);
+		params.put("car_no", carNo);
 		params.put("renter", userAction.getUser().getPhone());
 		params.put("token", userAction.getUser().getToken());
 		// The log gets a copy without the token. The map that is sent still carries it.
@@ -108,9 +108,9 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	}
 
 	@Override
-	public void subscribeCar(String no, String date, Operation operation) {
+	public void queryFlightInfo(String flightNo, String date, Operation operation) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("flightno", no);
+		params.put("flightno", flightNo);
 		params.put("date", date);
 		LogUtil.debug(getClass().getSimpleName(),
 				"queryFlightInfo params:" + params.toString());
@@ -162,32 +162,32 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	}
 
 	@Override
-	public void listSubscribeRecords(Operation operation) {
+	public void loadMoreSubscribeRecords(Operation operation) {
 		// Asks for the page after the last one loaded. The callback appends it only if no other
 		// page was applied in the meantime.
 		listSubscribeRecordsPage(recordCursor + 1, operation);
 	}
 
 	@Override
-	public void listOrders(String arrivalCity,
-			String arrivalAirport, Operation operation) {
+	public void refreshCars(String serviceType,
+			String city, Operation operation) {
 		// Always page 1, so the car list is replaced, not extended.
-		listCarsPage(arrivalCity, arrivalAirport, operation, 1);
+		listCarsPage(serviceType, city, operation, 1);
 	}
 	@Override
-	public void listOrdersAll(Operation operation) {
+	public void refreshOrders(Operation operation) {
 		listOrdersPage(operation, 1);
 	}
 	
 	@Override
-	public void queryOrders(String arrivalCity, String arrivalAirportCode,
+	public void loadMoreCars(String serviceType, String city,
 			Operation operation) {
 		// Asks for the car page after carCursor.
-		listCarsPage(arrivalCity, arrivalAirportCode, operation, carCursor + 1);
+		listCarsPage(serviceType, city, operation, carCursor + 1);
 	}
 
 	@Override
-	public boolean isSubscribed() {
+	public boolean hasMoreSubscribeRecords() {
 		// Returns hasMoreRecords: true until a records response reports freepick_remaining of 0 or
 		// less.
 		return hasMoreRecords;
@@ -199,13 +199,13 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	}
 
 	@Override
-	public void refreshCars(Operation operation) {
+	public void loadMoreOrders(Operation operation) {
 		// Load next page
 		listOrdersPage(operation, orderCursor+1);
 	}
 
 	@Override
-	public boolean isPickupFree() {
+	public boolean hasMoreCars() {
 		// Returns hasMoreCars, which follows car_remaining from the last applied car page.
 		return hasMoreCars;
 	}
@@ -216,7 +216,7 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	}
 
 	@Override
-	public boolean isCarListReady() {
+	public boolean hasMoreOrders() {
 		// Returns hasMoreOrders, which follows order_remaining from the last applied order page.
 		return hasMoreOrders;
 	}
@@ -247,13 +247,11 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	/**
 	 * No login check here. The request carries the device id from getDeviceId2 and no user phone.
 	 */
-	private void listCarsPage(String arrivalCity, String arrivalAirportCode,
+	private void listCarsPage(String serviceType, String city,
 			Operation operation, int cursor) {
 		Map<String, String> params = new HashMap<String, String>();
-		// arrivalCity is sent as service_type and the airport code as city, so callers must pass
-		// them in this order.
-		params.put("service_type", arrivalCity);
-		params.put("city", arrivalAirportCode);
+		params.put("service_type", serviceType);
+		params.put("city", city);
 		params.put("imei", dataManager.getConfigAction().getDeviceId2());
 		params.put("cursor", String.valueOf(cursor));
 		LogUtil.debug(getClass().getSimpleName(),

@@ -65,13 +65,13 @@ public class ActionRulesTest extends BackendTest implements ActionListener {
         assertEquals(1, cars.getCars().size());
         new CarListCallback(cars, 2, list).onSuccess(200, carPage("B", 1));
         assertEquals("B", cars.getCars().get(1).getCar_no());
-        assertEquals(true, cars.isPickupFree());
+        assertEquals(true, cars.hasMoreCars());
         new CarListCallback(cars, 2, list).onSuccess(200, carPage("B", 1));
         assertEquals(2, cars.getCars().size());
         new CarListCallback(cars, 1, list).onSuccess(200, carPage("D", 0));
         assertEquals("D", cars.getCars().get(0).getCar_no());
         assertEquals(1, cars.getCars().size());
-        assertEquals(false, cars.isPickupFree());
+        assertEquals(false, cars.hasMoreCars());
     }
 
     @Test
@@ -91,9 +91,9 @@ public class ActionRulesTest extends BackendTest implements ActionListener {
         assertEquals("已有授权账号，如需更改请联系客服", failureOf(Operation.UserAction_addAuthorization));
 
         SubscribeAction subscribe = Backend.dataManager().getSubscribeAction();
-        subscribe.subscribeCar("XX0000", "2030-01-01", Operation.SubscribeAction_queryFlightInfo);
+        subscribe.queryFlightInfo("XX0000", "2030-01-01", Operation.SubscribeAction_queryFlightInfo);
         assertEquals("未查询到该航班", failureOf(Operation.SubscribeAction_queryFlightInfo));
-        subscribe.listCars("沪Z99999", Operation.SubscribeAction_subscribeCar);
+        subscribe.subscribeCar("沪Z99999", Operation.SubscribeAction_subscribeCar);
         assertEquals("车辆不存在", failureOf(Operation.SubscribeAction_subscribeCar));
     }
 

@@ -68,14 +68,14 @@ public class AccountTest extends BackendTest {
         assertTrue(login.isFinishing());
         assertEquals(phone, PreferenceStore.getUser(login).getPhone());
         UserAction users = Backend.dataManager().getUserAction();
-        await("the usual contacts", users::hasAuthorization);
+        await("the usual contacts", users::isContactsLoaded);
 
         GeecarApplication app = (GeecarApplication) RuntimeEnvironment.getApplication();
         app.onCreate();
         UserAction restored = app.getDataManager().getUserAction();
         assertNotSame(users, restored);
         assertTrue(restored.isLoggedIn());
-        await("the refreshed user and contacts", () -> restored.isPickupTimeSet() && restored.hasAuthorization());
+        await("the refreshed user and contacts", () -> restored.isUserInfoLoaded() && restored.isContactsLoaded());
         assertEquals("6", String.valueOf(restored.getUser().getRemainFreePickupTime()));
     }
 

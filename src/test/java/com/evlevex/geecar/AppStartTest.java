@@ -47,7 +47,7 @@ public class AppStartTest {
         GeecarApplication app = (GeecarApplication) RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         app.onCreate();
-        assertNull(app.getDataManager().getConfigAction().getDeviceId2());
+        assertNull(app.getDataManager().getConfigAction().getDeviceId());
     }
 
     @Test

@@ -110,7 +110,7 @@ public final class Backend {
         await("the SMS code", () -> sent[0]);
         users.removeListener(codeSent);
         users.login(phone, server().lastCodeSentTo(phone), Operation.UserAction_login);
-        await("the login", () -> users.isLoggedIn() && users.getUser() != before && users.hasAuthorization());
+        await("the login", () -> users.isLoggedIn() && users.getUser() != before && users.isContactsLoaded());
     }
 
     /**

@@ -64,7 +64,7 @@ public class NetworkBackTest extends BackendTest implements ActionListener {
         users.addListener(this);
         config.addListener(this);
         await("the failed start", () -> failed.size() == 3);
-        assertFalse(users.isPickupTimeSet() || users.hasAuthorization() || config.isConfigLoaded());
+        assertFalse(users.isUserInfoLoaded() || users.isContactsLoaded() || config.isConfigLoaded());
 
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setActiveNetworkInfo(null);
@@ -82,6 +82,6 @@ public class NetworkBackTest extends BackendTest implements ActionListener {
         assertEquals(CheckUserAndConfigService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(CheckUserAndConfigService.class, service).create().startCommand(0, 1);
         await("the refreshed user, contacts and config",
-                () -> users.isPickupTimeSet() && users.hasAuthorization() && config.isConfigLoaded());
+                () -> users.isUserInfoLoaded() && users.isContactsLoaded() && config.isConfigLoaded());
     }
 }

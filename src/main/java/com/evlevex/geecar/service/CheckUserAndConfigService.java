@@ -32,10 +32,10 @@ public class CheckUserAndConfigService extends Service {
         // The user checks run only when someone is logged in. Each condition is tested on its own,
         // so both calls can fire in one pass.
         if (userAction.isLoggedIn()) {
-            if (!userAction.isPickupTimeSet()) {
+            if (!userAction.isUserInfoLoaded()) {
                 userAction.refreshUserInfo(Operation.UserAction_refreshUserInfo);
             }
-            if (!userAction.hasAuthorization()) {
+            if (!userAction.isContactsLoaded()) {
                 userAction.updateUsualContacts(Operation.UserAction_updateUsualContacts);
             }
         }

@@ -12,7 +12,7 @@ boolean isConfigLoaded();
 	
 	void checkVersion(Operation key);
 
-	String getDeviceId2();
+	String getDeviceId();
 
 	int getScreenWidth();
 }

@@ -11,9 +11,9 @@ public interface UserAction extends ActionSource {
 	
 	boolean isLoggedIn();
 	
-	boolean hasAuthorization();
+	boolean isContactsLoaded();
 	
-	boolean isPickupTimeSet();
+	boolean isUserInfoLoaded();
 
 	User getUser();
 

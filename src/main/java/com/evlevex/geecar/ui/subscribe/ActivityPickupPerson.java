@@ -99,7 +99,7 @@ public class ActivityPickupPerson extends BaseActivity implements
             case R.id.lyt_usual_contacts:
                 // Until the usual contacts are loaded, they are fetched first. onSuccess for
                 // UserAction_updateUsualContacts then opens the list.
-                if (contactService.hasAuthorization())
+                if (contactService.isContactsLoaded())
                     showUsualContacts();
                 else {
                     showProgressDialog();

@@ -81,7 +81,7 @@ public class ConfigActionImpl extends BaseActionImpl implements ConfigAction {
 	}
 
 	@Override
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		return deviceId;
 	}
 

@@ -40,7 +40,7 @@ class LoginCallback implements ResponseCallback {
 
 			// Saving the user lets the next construction of UserActionImpl restore this login.
 			PreferenceStore.saveUser(userAction.context, userAction.user);
-			userAction.loginCompleted = true;
+			userAction.userInfoLoaded = true;
 
 			// Try to obtain usual contacts immediately
 			userAction.updateUsualContacts(Operation.UserAction_updateUsualContacts);

@@ -25,7 +25,7 @@ class RefreshUserInfoCallback implements ResponseCallback {
 		final Response<User> response = (Response<User>) GsonUtil.fromJson(responseBody, new RefreshUserInfoTypeToken(this).getType());
 		if (response != null && response.isSuccess()) {
 			outer.user = response.getResult();
-			outer.loginCompleted = true;
+			outer.userInfoLoaded = true;
 			outer.notifySuccess(operation, statusCode);
 		} else {
 			if (response == null) {

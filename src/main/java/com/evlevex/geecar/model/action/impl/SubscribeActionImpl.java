@@ -245,14 +245,14 @@ public class SubscribeActionImpl extends BaseActionImpl implements
 	}
 
 	/**
-	 * No login check here. The request carries the device id from getDeviceId2 and no user phone.
+	 * No login check here. The request carries the device id from getDeviceId and no user phone.
 	 */
 	private void listCarsPage(String serviceType, String city,
 			Operation operation, int cursor) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("service_type", serviceType);
 		params.put("city", city);
-		params.put("imei", dataManager.getConfigAction().getDeviceId2());
+		params.put("imei", dataManager.getConfigAction().getDeviceId());
 		params.put("cursor", String.valueOf(cursor));
 		LogUtil.debug(getClass().getSimpleName(),
 				"listCar params:" + params.toString());

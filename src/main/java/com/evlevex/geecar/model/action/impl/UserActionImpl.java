@@ -29,8 +29,8 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 	// Current user, null when not logged in
 	User user;
 
-	// Whether a login succeeded in this session
-	Boolean loginCompleted;
+	// Whether a login or a user-info refresh succeeded in this session
+	Boolean userInfoLoaded;
 	
 	// User's usual contacts
 	List<UsualContact> usualContacts;
@@ -41,10 +41,10 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 			ExecutorService executorService) {
 		super(context, dataManager, requester, uiHandler, executorService);
 
-		// A user saved by an earlier login makes isLoggedIn true straight away. loginCompleted
-		// stays false until LoginCallback sets it.
+		// A user saved by an earlier login makes isLoggedIn true straight away. userInfoLoaded
+		// stays false until LoginCallback or RefreshUserInfoCallback sets it.
 		user = PreferenceStore.getUser(context);
-		loginCompleted = false;
+		userInfoLoaded = false;
 		usualContacts = new ArrayList<UsualContact>();
 		contactsLoaded = false;
 		if (user != null) {
@@ -173,7 +173,7 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		// State is cleared and the saved user removed before onLogout, so listeners see the
 		// logged-out state. Success then reports status 200.
 		user = null;
-		loginCompleted = false;
+		userInfoLoaded = false;
 		usualContacts.clear();
 		contactsLoaded = false;
 		PreferenceStore.saveUser(context, null);
@@ -239,14 +239,14 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 	}
 
 	@Override
-	public boolean isPickupTimeSet() {
-		// Returns loginCompleted, which is true only after a login in this session and false for a
-		// restored user.
-		return loginCompleted;
+	public boolean isUserInfoLoaded() {
+		// True only after a login or a user-info refresh in this session, so false for a user just
+		// restored.
+		return userInfoLoaded;
 	}
 
 	@Override
-	public boolean hasAuthorization() {
+	public boolean isContactsLoaded() {
 		// Returns contactsLoaded, which is reset to false on construction and in logout.
 		return contactsLoaded;
 	}

@@ -9,14 +9,14 @@ import com.evlevex.geecar.util.LogUtil;
 
 class AddAuthorizationCallback implements ResponseCallback {
 
-	final UserActionImpl outer;
+	final UserActionImpl userAction;
 	final String emName;
 	final String empowerment;
 	final Operation operation;
 
-	AddAuthorizationCallback(final UserActionImpl outer, final String emName, final String empowerment,
+	AddAuthorizationCallback(final UserActionImpl userAction, final String emName, final String empowerment,
 			final Operation operation) {
-		this.outer = outer;
+		this.userAction = userAction;
 		this.emName = emName;
 		this.empowerment = empowerment;
 		this.operation = operation;
@@ -24,26 +24,24 @@ class AddAuthorizationCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(final int statusCode, final String responseBody) {
-		final String logLabel = "UserActionImpl";
-		LogUtil.debug(logLabel, "addAuthorization response:" + responseBody);
+		LogUtil.debug("UserActionImpl", "addAuthorization response:" + responseBody);
 		final Response<Void> response = (Response<Void>) GsonUtil.fromJson(responseBody, new AddAuthorizationTypeToken(this).getType());
 		if (response != null && response.isSuccess()) {
-			outer.user.setEm_name(emName);
-			outer.user.setEmpower(empowerment);
-			outer.notifySuccess(operation, statusCode);
+			userAction.user.setEm_name(emName);
+			userAction.user.setEmpower(empowerment);
+			userAction.notifySuccess(operation, statusCode);
 		} else {
 			if (response == null) {
-				outer.notifyFailure(operation, statusCode, outer.context.getString(R.string.authorization_account_add_failed));
+				userAction.notifyFailure(operation, statusCode, userAction.context.getString(R.string.authorization_account_add_failed));
 			} else {
-				outer.notifyFailure(operation, statusCode, response.getReason());
+				userAction.notifyFailure(operation, statusCode, response.getReason());
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(final int statusCode, final String responseBody) {
-		final String logLabel = "UserActionImpl";
-		LogUtil.debug(logLabel, "addAuthorization onFailure:" + responseBody);
-		outer.notifyFailure(operation, -3332, null);
+		LogUtil.debug("UserActionImpl", "addAuthorization onFailure:" + responseBody);
+		userAction.notifyFailure(operation, -3332, null);
 	}
 }

@@ -70,8 +70,7 @@ public class ConfigActionImpl extends BaseActionImpl implements ConfigAction {
 
 	@Override
 	public void updateConfig(final Operation key) {
-		final String logLabel = "ConfigActionImpl";
-		LogUtil.debug(logLabel, "updateConfig params: null");
+		LogUtil.debug("ConfigActionImpl", "updateConfig params: null");
 		this.httpRequester.send("http://www.carrental.example/apptest/Configuration/general", null, new ConfigCallback(this, key));
 	}
 

@@ -9,34 +9,32 @@ import com.evlevex.geecar.util.PreferenceStore;
 
 class ConfigCallback implements ResponseCallback {
 
-	final ConfigActionImpl outer;
+	final ConfigActionImpl configAction;
 	final Operation operation;
 
-	ConfigCallback(final ConfigActionImpl outer, final Operation operation) {
-		this.outer = outer;
+	ConfigCallback(final ConfigActionImpl configAction, final Operation operation) {
+		this.configAction = configAction;
 		this.operation = operation;
 	}
 
 	@Override
 	public void onSuccess(final int statusCode, final String responseBody) {
-		final String logLabel = "ConfigActionImpl";
-		LogUtil.debug(logLabel, "updateConfig response:" + responseBody);
+		LogUtil.debug("ConfigActionImpl", "updateConfig response:" + responseBody);
 		final Config config = (Config) GsonUtil.fromJson(responseBody, new ConfigTypeToken(this).getType());
 		if (config != null) {
-			outer.configLoaded = true;
-			outer.config = config;
-			PreferenceStore.saveConfig(outer.context, responseBody);
-			outer.notifySuccess(operation, statusCode);
+			configAction.configLoaded = true;
+			configAction.config = config;
+			PreferenceStore.saveConfig(configAction.context, responseBody);
+			configAction.notifySuccess(operation, statusCode);
 		} else {
-			outer.notifyFailure(operation, statusCode, "");
+			configAction.notifyFailure(operation, statusCode, "");
 		}
 	}
 
 	@Override
 	public void onFailure(final int statusCode, final String responseBody) {
-		final String logLabel = "ConfigActionImpl";
-		LogUtil.debug(logLabel, "updateConfig onFailure:" + responseBody);
-		outer.notifyFailure(operation, -3332, null);
+		LogUtil.debug("ConfigActionImpl", "updateConfig onFailure:" + responseBody);
+		configAction.notifyFailure(operation, -3332, null);
 	}
 
 }

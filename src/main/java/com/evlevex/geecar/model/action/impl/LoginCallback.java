@@ -27,10 +27,10 @@ class LoginCallback implements ResponseCallback {
 	 * token.
 	 */
 	@Override
-	public void onSuccess(int status, String contentd) {
+	public void onSuccess(int status, String content) {
 		// Only the status is logged, so the reply carrying the token stays out of the debug log.
 		LogUtil.debug("UserActionImpl", "login response status:" + status);
-		Response<LoginResult> response = (Response<LoginResult>) GsonUtil.fromJson(contentd,
+		Response<LoginResult> response = (Response<LoginResult>) GsonUtil.fromJson(content,
 				new LoginResultType(this).getType());
 		if (response != null && response.isSuccess()) {
 			userAction.user = response.getResult().getUser();

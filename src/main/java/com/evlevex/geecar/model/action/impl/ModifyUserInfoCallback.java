@@ -8,14 +8,14 @@ import com.evlevex.geecar.util.LogUtil;
 
 class ModifyUserInfoCallback implements ResponseCallback {
 
-	final UserActionImpl outer;
+	final UserActionImpl userAction;
 	final String realName;
 	final String sex;
 	final Operation operation;
 
-	ModifyUserInfoCallback(final UserActionImpl outer, final String realName, final String sex,
+	ModifyUserInfoCallback(final UserActionImpl userAction, final String realName, final String sex,
 			final Operation operation) {
-		this.outer = outer;
+		this.userAction = userAction;
 		this.realName = realName;
 		this.sex = sex;
 		this.operation = operation;
@@ -23,27 +23,25 @@ class ModifyUserInfoCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(final int statusCode, final String responseBody) {
-		final String logLabel = "UserActionImpl";
-		LogUtil.debug(logLabel, "modifyUserInfo response:" + responseBody);
+		LogUtil.debug("UserActionImpl", "modifyUserInfo response:" + responseBody);
 		final ResultBean result = (ResultBean) GsonUtil.fromJson(responseBody, new ModifyUserInfoTypeToken(this).getType());
 		if (result != null) {
 			if (result.isPass()) {
-				outer.user.setReal_name(realName);
-				outer.user.setSex(sex);
-				outer.notifySuccess(operation, 1);
+				userAction.user.setReal_name(realName);
+				userAction.user.setSex(sex);
+				userAction.notifySuccess(operation, 1);
 			} else {
-				outer.notifyFailure(operation, 0, result.getReason());
+				userAction.notifyFailure(operation, 0, result.getReason());
 			}
 		} else {
-			outer.notifyFailure(operation, statusCode, "");
+			userAction.notifyFailure(operation, statusCode, "");
 		}
 	}
 
 	@Override
 	public void onFailure(final int statusCode, final String responseBody) {
-		final String logLabel = "UserActionImpl";
-		LogUtil.debug(logLabel, "modifyUserInfo onFailure:" + responseBody);
-		outer.notifyFailure(operation, -3332, null);
+		LogUtil.debug("UserActionImpl", "modifyUserInfo onFailure:" + responseBody);
+		userAction.notifyFailure(operation, -3332, null);
 	}
 
 }

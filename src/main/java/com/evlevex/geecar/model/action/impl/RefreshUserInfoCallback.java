@@ -10,37 +10,35 @@ import com.evlevex.geecar.util.LogUtil;
 
 class RefreshUserInfoCallback implements ResponseCallback {
 
-	final UserActionImpl outer;
+	final UserActionImpl userAction;
 	final Operation operation;
 
-	RefreshUserInfoCallback(final UserActionImpl outer, final Operation operation) {
-		this.outer = outer;
+	RefreshUserInfoCallback(final UserActionImpl userAction, final Operation operation) {
+		this.userAction = userAction;
 		this.operation = operation;
 	}
 
 	@Override
 	public void onSuccess(final int statusCode, final String responseBody) {
-		final String logLabel = "UserActionImpl";
-		LogUtil.debug(logLabel, "refreshUserInfo response:" + responseBody);
+		LogUtil.debug("UserActionImpl", "refreshUserInfo response:" + responseBody);
 		final Response<User> response = (Response<User>) GsonUtil.fromJson(responseBody, new RefreshUserInfoTypeToken(this).getType());
 		if (response != null && response.isSuccess()) {
-			outer.user = response.getResult();
-			outer.userInfoLoaded = true;
-			outer.notifySuccess(operation, statusCode);
+			userAction.user = response.getResult();
+			userAction.userInfoLoaded = true;
+			userAction.notifySuccess(operation, statusCode);
 		} else {
 			if (response == null) {
-				outer.notifyFailure(operation, statusCode, outer.context.getString(R.string.user_info_update_fail));
+				userAction.notifyFailure(operation, statusCode, userAction.context.getString(R.string.user_info_update_fail));
 			} else {
-				outer.notifyFailure(operation, statusCode, response.getReason());
+				userAction.notifyFailure(operation, statusCode, response.getReason());
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(final int statusCode, final String responseBody) {
-		final String logLabel = "UserActionImpl";
-		LogUtil.debug(logLabel, "refreshUserInfo onFailure:" + responseBody);
-		outer.notifyFailure(operation, -3332, null);
+		LogUtil.debug("UserActionImpl", "refreshUserInfo onFailure:" + responseBody);
+		userAction.notifyFailure(operation, -3332, null);
 	}
 
 }

@@ -125,7 +125,7 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 		params.put("cursor", "1");
 		LogUtil.debug(getClass().getSimpleName(), "updateUsualContacts params:" + params .toString());
 		this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/contactlist", 
-				params, new UsualContactsCallback2(this, operation));
+				params, new UsualContactsCallback(this, operation));
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class UserActionImpl extends BaseActionImpl implements UserAction {
 			params.put("contact", contact);
 			LogUtil.debug(getClass().getSimpleName(), "addUsualContacts params:" + params.toString());
 			this.httpRequester.send("https://" + SubscribeActionImpl.HOST + "/geecartest/Contact/submit",
-					params, new UsualContactsCallback(this, contact, name, operation));
+					params, new AddUsualContactCallback(this, contact, name, operation));
 		} else {
 			notifySuccess(operation, 200);
 		}

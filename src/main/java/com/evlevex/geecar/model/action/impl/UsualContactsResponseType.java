@@ -12,9 +12,9 @@ class UsualContactsResponseType extends TypeToken<Response<UsualContactResult>> 
     /**
      * Holds the callback that created this token.
      */
-    final UsualContactsCallback2 outer;
+    final UsualContactsCallback outer;
 
-    UsualContactsResponseType(UsualContactsCallback2 callback) {
+    UsualContactsResponseType(UsualContactsCallback callback) {
         this.outer = callback;
     }
 }

@@ -116,7 +116,7 @@ public class ActionRulesTest extends BackendTest implements ActionListener {
         assertEquals(context.getString(R.string.vericode_obtain_fail),
                 unreadable(new VericodeCallback(users, Operation.UserAction_obtainVericode)));
         assertEquals(context.getString(R.string.usual_contacts_get_failed),
-                unreadable(new UsualContactsCallback2(users, Operation.UserAction_updateUsualContacts)));
+                unreadable(new UsualContactsCallback(users, Operation.UserAction_updateUsualContacts)));
         assertEquals(context.getString(R.string.flight_info_query_fail),
                 unreadable(new FlightInfoCallback(subscribe, Operation.SubscribeAction_queryFlightInfo)));
         assertEquals(context.getString(R.string.query_subscribe_records_fail),

@@ -3,11 +3,11 @@ package com.evlevex.geecar.model.action.impl;
 import com.evlevex.geecar.bean.Response;
 import com.google.gson.reflect.TypeToken;
 
-class UsualContactsTypeToken extends TypeToken<Response<Void>> {
+class AddUsualContactTypeToken extends TypeToken<Response<Void>> {
 
-	final UsualContactsCallback owner;
+	final AddUsualContactCallback owner;
 
-	UsualContactsTypeToken(final UsualContactsCallback owner) {
+	AddUsualContactTypeToken(final AddUsualContactCallback owner) {
 		super();
 		this.owner = owner;
 	}

@@ -16,7 +16,7 @@ public class WheelView extends NumberPicker {
     /**
      * Text size of the items in px; 0 keeps NumberPicker's own.
      */
-    public int a;
+    public int textSize;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,11 +25,11 @@ public class WheelView extends NumberPicker {
     /**
      * Adds the listener told of each change of the current item.
      */
-    public void a(final c listener) {
+    public void addChangeListener(final OnWheelChangeListener listener) {
         setOnValueChangedListener(new OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                listener.a(WheelView.this, oldVal, newVal);
+                listener.onChanged(WheelView.this, oldVal, newVal);
             }
         });
     }
@@ -37,10 +37,10 @@ public class WheelView extends NumberPicker {
     /**
      * Shows the adapter's items with the first one current. An empty adapter shows one blank row.
      */
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(ListWheelAdapter<?> adapter) {
         String[] labels = adapter.labels.length == 0 ? new String[]{""} : adapter.labels;
-        if (a > 0) {
-            setTextSize(a);
+        if (textSize > 0) {
+            setTextSize(textSize);
         }
         setDisplayedValues(null);
         setMinValue(0);

@@ -18,8 +18,8 @@ import com.evlevex.geecar.util.TextUtil;
 import com.evlevex.geecar.util.TimeSpan;
 import com.evlevex.geecar.util.TimeUtil;
 import com.wheelview.WheelView;
-import com.wheelview.a;
-import com.wheelview.c;
+import com.wheelview.ListWheelAdapter;
+import com.wheelview.OnWheelChangeListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Calendar;
 /**
  * 时间选择对话框
  */
-public class DateTimePickerDialog implements OnClickListener, c
+public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListener
 {
 	/**
 	 * dayLabels and dayOffsets are parallel lists: the label at an index is shown for the day that
@@ -169,8 +169,8 @@ public class DateTimePickerDialog implements OnClickListener, c
 				+ " textSize" + textSize);
 
 		dateWheel = (WheelView) dialog.findViewById(R.id.wheelDate);
-		dateWheel.a = (textSize);
-		dateWheel.a(this);
+		dateWheel.textSize = textSize;
+		dateWheel.addChangeListener(this);
 		// The limited list keeps weekends and only widens a same-day range; the other list skips
 		// Saturday and Sunday and may stretch the range.
 		if (isSendCar)
@@ -180,19 +180,19 @@ public class DateTimePickerDialog implements OnClickListener, c
 		{
 			populateDays();
 		}
-		dateWheel.setAdapter(new a(dayLabels, 6));
+		dateWheel.setAdapter(new ListWheelAdapter(dayLabels, 6));
 
 		hourWheel = (WheelView) dialog.findViewById(R.id.wheelHour);
-		hourWheel.a = (textSize);
-		hourWheel.a(this);
+		hourWheel.textSize = textSize;
+		hourWheel.addChangeListener(this);
 		populateHours();
-		hourWheel.setAdapter(new a(hourLabels, 6));
+		hourWheel.setAdapter(new ListWheelAdapter(hourLabels, 6));
 
 		minuteWheel = (WheelView) dialog.findViewById(R.id.wheelMinute);
-		minuteWheel.a = (textSize);
-		minuteWheel.a(this);
+		minuteWheel.textSize = textSize;
+		minuteWheel.addChangeListener(this);
 		populateMinutes();
-		minuteWheel.setAdapter(new a(minuteLabels, 6));
+		minuteWheel.setAdapter(new ListWheelAdapter(minuteLabels, 6));
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 	 * selections to its left.
 	 */
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue)
+	public void onChanged(WheelView wheel, int oldValue, int newValue)
 	{
 		if (wheel == dateWheel)
 		{
@@ -691,12 +691,12 @@ public class DateTimePickerDialog implements OnClickListener, c
 			// Hours go first, and hourIndex is reset before populateMinutes reads hourLabels at
 			// that index.
 			populateHours();
-			hourWheel.setAdapter(new a(hourLabels));
+			hourWheel.setAdapter(new ListWheelAdapter(hourLabels));
 			hourIndex = 0;
 			hourWheel.setCurrentItem(hourIndex);
 
 			populateMinutes();
-			minuteWheel.setAdapter(new a(minuteLabels));
+			minuteWheel.setAdapter(new ListWheelAdapter(minuteLabels));
 			minuteIndex = 0;
 			minuteWheel.setCurrentItem(minuteIndex);
 		} else if (wheel == hourWheel)
@@ -704,7 +704,7 @@ public class DateTimePickerDialog implements OnClickListener, c
 			hourIndex = newValue;
 
 			populateMinutes();
-			minuteWheel.setAdapter(new a(minuteLabels));
+			minuteWheel.setAdapter(new ListWheelAdapter(minuteLabels));
 			minuteIndex = 0;
 			minuteWheel.setCurrentItem(minuteIndex);
 		} else

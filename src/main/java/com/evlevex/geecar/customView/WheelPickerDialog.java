@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evlevex.geecar.R;
+import com.wheelview.ListWheelAdapter;
 import com.wheelview.WheelView;
 
 import java.util.List;
@@ -39,14 +40,12 @@ public class WheelPickerDialog implements View.OnClickListener {
         dialog.setContentView(R.layout.dialog_multi_items);
 
         final DisplayMetrics dm = this.activity.getResources().getDisplayMetrics();
-        final int WIDTH = dm.widthPixels;
-        final int HEIGHT = dm.heightPixels;
 
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Spans the full screen width so the dialog covers the bottom edge.
-        lp.width = WIDTH;
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.timepopwindow_anim_style);
 
@@ -60,12 +59,12 @@ public class WheelPickerDialog implements View.OnClickListener {
 
         // Integer division happens before the multiply. A 1280 px height gives 1280 / 100 = 12,
         // then 12 * 3 = 36, not 38.4.
-        final int itemHeight = HEIGHT / 100 * 3;
+        final int textSize = dm.heightPixels / 100 * 3;
         wheelView = (WheelView) dialog.findViewById(R.id.wheelItem);
-        wheelView.a = itemHeight;
-        com.wheelview.a<String> provinceAdapter = new com.wheelview.a<String>(
+        wheelView.textSize = textSize;
+        ListWheelAdapter<String> adapter = new ListWheelAdapter<String>(
                 itemList, 8);
-        wheelView.setAdapter(provinceAdapter);
+        wheelView.setAdapter(adapter);
     }
 
     public void show() {

@@ -7,6 +7,6 @@ package com.wheelview;
 /**
  * Told when a wheel's current item changes.
  */
-public interface c {
-    void a(WheelView wheel, int oldValue, int newValue);
+public interface OnWheelChangeListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * The items a wheel shows, each as its toString().
  */
-public class a<T> {
+public class ListWheelAdapter<T> {
     final String[] labels;
 
-    public a(List<T> items) {
+    public ListWheelAdapter(List<T> items) {
         labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
@@ -22,7 +22,7 @@ public class a<T> {
     /**
      * length is the widest label in characters; NumberPicker sizes its column itself.
      */
-    public a(List<T> items, int length) {
+    public ListWheelAdapter(List<T> items, int length) {
         this(items);
     }
 }

@@ -80,17 +80,17 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 	{
 		// The length of the daily window from the given start time to the given end time, using
 		// the minute as passed, before any rounding.
-		Calendar calendar1 = Calendar.getInstance();
-		calendar1.set(Calendar.HOUR_OF_DAY, startHour);
-		calendar1.set(Calendar.MINUTE, startMinute);
-		calendar1.set(Calendar.SECOND, 0);
-		calendar1.set(Calendar.MILLISECOND, 0);
-		Calendar calendar2 = Calendar.getInstance();
-		calendar2.set(Calendar.HOUR_OF_DAY, endHour);
-		calendar2.set(Calendar.MINUTE, endMinute);
-		calendar2.set(Calendar.SECOND, 0);
-		calendar2.set(Calendar.MILLISECOND, 0);
-		minSpan = TimeUtil.getTimeSpan(calendar1, calendar2);
+		Calendar windowStart = Calendar.getInstance();
+		windowStart.set(Calendar.HOUR_OF_DAY, startHour);
+		windowStart.set(Calendar.MINUTE, startMinute);
+		windowStart.set(Calendar.SECOND, 0);
+		windowStart.set(Calendar.MILLISECOND, 0);
+		Calendar windowEnd = Calendar.getInstance();
+		windowEnd.set(Calendar.HOUR_OF_DAY, endHour);
+		windowEnd.set(Calendar.MINUTE, endMinute);
+		windowEnd.set(Calendar.SECOND, 0);
+		windowEnd.set(Calendar.MILLISECOND, 0);
+		minSpan = TimeUtil.getTimeSpan(windowStart, windowEnd);
 
 		this.activity = activity;
 
@@ -222,33 +222,33 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 				{
 					int stopTimeWeek = stopTime.get(Calendar.DAY_OF_WEEK);
 
-					Calendar calendar1 = Calendar.getInstance();
-					Calendar calendar2 = Calendar.getInstance();
+					Calendar shortRangeEnd = Calendar.getInstance();
+					Calendar weekLater = Calendar.getInstance();
 
-					calendar1.add(Calendar.DAY_OF_MONTH,
+					shortRangeEnd.add(Calendar.DAY_OF_MONTH,
 							(int) shortHourMinSpan.days);
-					calendar1.add(Calendar.HOUR_OF_DAY,
+					shortRangeEnd.add(Calendar.HOUR_OF_DAY,
 							(int) shortHourMinSpan.hours);
-					calendar1.add(Calendar.MINUTE,
+					shortRangeEnd.add(Calendar.MINUTE,
 							(int) shortHourMinSpan.minutes);
 
-					calendar2.add(Calendar.DAY_OF_MONTH, 7);
+					weekLater.add(Calendar.DAY_OF_MONTH, 7);
 
 					// Equals 3 days minus the window length, e.g. a 9:00 to 18:00 window gives 2
 					// days 15 hours. Adding it pushes an end on a weekend, early Monday or late
 					// Friday past the weekend.
-					TimeSpan tempTimeSpan = TimeUtil.getTimeSpan(calendar1,
-							calendar2);
+					TimeSpan weekendSkip = TimeUtil.getTimeSpan(shortRangeEnd,
+							weekLater);
 
 					if (stopTimeWeek == Calendar.SUNDAY
 							|| stopTimeWeek == Calendar.SATURDAY)
 					{
 						stopTime.add(Calendar.DAY_OF_MONTH,
-								(int) tempTimeSpan.days);
+								(int) weekendSkip.days);
 						stopTime.add(Calendar.HOUR_OF_DAY,
-								(int) tempTimeSpan.hours);
+								(int) weekendSkip.hours);
 						stopTime.add(Calendar.MINUTE,
-								(int) tempTimeSpan.minutes);
+								(int) weekendSkip.minutes);
 
 					} else if (stopTimeWeek == Calendar.MONDAY)
 					{
@@ -257,11 +257,11 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 										.get(Calendar.MINUTE) < startMinute))
 						{
 							stopTime.add(Calendar.DAY_OF_MONTH,
-									(int) tempTimeSpan.days);
+									(int) weekendSkip.days);
 							stopTime.add(Calendar.HOUR_OF_DAY,
-									(int) tempTimeSpan.hours);
+									(int) weekendSkip.hours);
 							stopTime.add(Calendar.MINUTE,
-									(int) tempTimeSpan.minutes);
+									(int) weekendSkip.minutes);
 						}
 					} else if (stopTimeWeek == Calendar.FRIDAY)
 					{
@@ -270,11 +270,11 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 										.get(Calendar.MINUTE) > endMinute))
 						{
 							stopTime.add(Calendar.DAY_OF_MONTH,
-									(int) tempTimeSpan.days);
+									(int) weekendSkip.days);
 							stopTime.add(Calendar.HOUR_OF_DAY,
-									(int) tempTimeSpan.hours);
+									(int) weekendSkip.hours);
 							stopTime.add(Calendar.MINUTE,
-									(int) tempTimeSpan.minutes);
+									(int) weekendSkip.minutes);
 						}
 					}
 				} else
@@ -297,45 +297,45 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 					{
 						int stopTimeWeek = stopTime.get(Calendar.DAY_OF_WEEK);
 
-						Calendar calendar1 = Calendar.getInstance();
-						Calendar calendar2 = Calendar.getInstance();
+						Calendar shortRangeEnd = Calendar.getInstance();
+						Calendar weekLater = Calendar.getInstance();
 
-						calendar1.add(Calendar.DAY_OF_MONTH,
+						shortRangeEnd.add(Calendar.DAY_OF_MONTH,
 								(int) shortHourMinSpan.days);
-						calendar1.add(Calendar.HOUR_OF_DAY,
+						shortRangeEnd.add(Calendar.HOUR_OF_DAY,
 								(int) shortHourMinSpan.hours);
-						calendar1.add(Calendar.MINUTE,
+						shortRangeEnd.add(Calendar.MINUTE,
 								(int) shortHourMinSpan.minutes);
 
-						calendar2.add(Calendar.DAY_OF_MONTH, 7);
+						weekLater.add(Calendar.DAY_OF_MONTH, 7);
 
-						TimeSpan tempTimeSpan = TimeUtil.getTimeSpan(
-								calendar1, calendar2);
+						TimeSpan weekendSkip = TimeUtil.getTimeSpan(
+								shortRangeEnd, weekLater);
 
-						Calendar calendar3 = Calendar.getInstance();
-						Calendar calendar4 = Calendar.getInstance();
+						Calendar windowLater = Calendar.getInstance();
+						Calendar dayLater = Calendar.getInstance();
 
-						calendar3.add(Calendar.HOUR_OF_DAY,
+						windowLater.add(Calendar.HOUR_OF_DAY,
 								(int) minSpan.hours);
-						calendar3.add(Calendar.MINUTE, (int) minSpan.minutes);
+						windowLater.add(Calendar.MINUTE, (int) minSpan.minutes);
 
-						calendar4.add(Calendar.DAY_OF_MONTH, 1);
+						dayLater.add(Calendar.DAY_OF_MONTH, 1);
 
 						// Equals one day minus the window length, e.g. 24h - 9h = 15h. Adding it
 						// moves an end outside opening hours into the next day, e.g. 20:00 becomes
 						// 11:00.
 						TimeSpan tomorrowTimeSpan = TimeUtil.getTimeSpan(
-								calendar3, calendar4);
+								windowLater, dayLater);
 
 						if (stopTimeWeek == Calendar.SUNDAY
 								|| stopTimeWeek == Calendar.SATURDAY)
 						{
 							stopTime.add(Calendar.DAY_OF_MONTH,
-									(int) tempTimeSpan.days);
+									(int) weekendSkip.days);
 							stopTime.add(Calendar.HOUR_OF_DAY,
-									(int) tempTimeSpan.hours);
+									(int) weekendSkip.hours);
 							stopTime.add(Calendar.MINUTE,
-									(int) tempTimeSpan.minutes);
+									(int) weekendSkip.minutes);
 
 						} else if (stopTimeWeek == Calendar.MONDAY)
 						{
@@ -344,11 +344,11 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 											.get(Calendar.MINUTE) < startMinute))
 							{
 								stopTime.add(Calendar.DAY_OF_MONTH,
-										(int) tempTimeSpan.days);
+										(int) weekendSkip.days);
 								stopTime.add(Calendar.HOUR_OF_DAY,
-										(int) tempTimeSpan.hours);
+										(int) weekendSkip.hours);
 								stopTime.add(Calendar.MINUTE,
-										(int) tempTimeSpan.minutes);
+										(int) weekendSkip.minutes);
 							} else if (stopTime.get(Calendar.HOUR_OF_DAY) > endHour
 									|| (stopTime.get(Calendar.HOUR_OF_DAY) == endHour && stopTime
 											.get(Calendar.MINUTE) > endMinute))
@@ -365,11 +365,11 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 											.get(Calendar.MINUTE) > endMinute))
 							{
 								stopTime.add(Calendar.DAY_OF_MONTH,
-										(int) tempTimeSpan.days);
+										(int) weekendSkip.days);
 								stopTime.add(Calendar.HOUR_OF_DAY,
-										(int) tempTimeSpan.hours);
+										(int) weekendSkip.hours);
 								stopTime.add(Calendar.MINUTE,
-										(int) tempTimeSpan.minutes);
+										(int) weekendSkip.minutes);
 							} else if (stopTime.get(Calendar.HOUR_OF_DAY) < startHour
 									|| (stopTime.get(Calendar.HOUR_OF_DAY) == startHour && stopTime
 											.get(Calendar.MINUTE) < startMinute))
@@ -481,16 +481,16 @@ public class DateTimePickerDialog implements OnClickListener, OnWheelChangeListe
 				stopTime.add(Calendar.DAY_OF_MONTH, 1);
 			} else
 			{
-				Calendar calendar1 = Calendar.getInstance();
-				Calendar calendar2 = Calendar.getInstance();
+				Calendar windowLater = Calendar.getInstance();
+				Calendar dayLater = Calendar.getInstance();
 
-				calendar1.add(Calendar.HOUR_OF_DAY, (int) minSpan.hours);
-				calendar1.add(Calendar.MINUTE, (int) minSpan.minutes);
+				windowLater.add(Calendar.HOUR_OF_DAY, (int) minSpan.hours);
+				windowLater.add(Calendar.MINUTE, (int) minSpan.minutes);
 
-				calendar2.add(Calendar.DAY_OF_MONTH, 1);
+				dayLater.add(Calendar.DAY_OF_MONTH, 1);
 
-				TimeSpan tomorrowTimeSpan = TimeUtil.getTimeSpan(calendar1,
-						calendar2);
+				TimeSpan tomorrowTimeSpan = TimeUtil.getTimeSpan(windowLater,
+						dayLater);
 
 				if (stopTime.get(Calendar.HOUR_OF_DAY) > endHour
 						|| (stopTime.get(Calendar.HOUR_OF_DAY) == endHour && stopTime

@@ -1,6 +1,8 @@
 package com.evlevex.geecar.ui.main;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
@@ -19,15 +21,14 @@ class CallConfirmListener implements DualCallback {
 
     @Override
     public void onConfirm() {
-        // 0 is PackageManager.PERMISSION_GRANTED. When the permission is already held the call
-        // starts at once.
-        if (ContextCompat.checkSelfPermission(this.pickup.getActivity(), "android.permission.CALL_PHONE") == 0) {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+        // When the permission is already held the call starts at once.
+        if (ContextCompat.checkSelfPermission(this.pickup.getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
             this.pickup.startActivity(intent);
             return;
         }
         // Otherwise the fragment requests the permission, so the result comes back to its
         // onRequestPermissionsResult with request code 534.
-        this.pickup.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 534);
+        this.pickup.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 534);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -77,7 +78,7 @@ public class FragmentPickup extends BaseFragment  implements View.OnClickListene
                         txtCaution.setText(spanString);
                         // A transparent highlight, so tapping the link leaves no colored
                         // background behind.
-                        txtCaution.setHighlightColor(0);
+                        txtCaution.setHighlightColor(Color.TRANSPARENT);
                         // Without a movement method the ClickableSpan never receives the tap.
                         txtCaution.setMovementMethod(LinkMovementMethod.getInstance());
                         cautionDialog.findViewById(R.id.lyt_single_btn).setOnClickListener(new DismissDialogListener(this));

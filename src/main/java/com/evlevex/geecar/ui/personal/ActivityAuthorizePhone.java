@@ -118,7 +118,7 @@ public class ActivityAuthorizePhone extends BaseActivity implements View.OnClick
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			// Phone numbers are in a separate data table, so this second query by the contact's
 			// _ID collects every number the contact has.
-			Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { String.valueOf(contactId) }, null);
+			Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 			List<String> numbers = new ArrayList<String>();
 			while (phones.moveToNext()) { 
                 String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));  
@@ -134,7 +134,7 @@ public class ActivityAuthorizePhone extends BaseActivity implements View.OnClick
 			}
 			else if(numbers.size() > 1) {
 				// 通讯录中该联系人有多个电话号码，悬浮出一个选择列表
-				WheelPickerDialog dialog = new WheelPickerDialog(this, name, numbers, new PhoneRegionSelectListener(this, name, numbers)); 
+				WheelPickerDialog dialog = new WheelPickerDialog(this, name, numbers, new ContactPhoneSelectListener(this, name, numbers)); 
 				dialog.show();
 			}
 		}

@@ -117,17 +117,17 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 				userManager.obtainVerificationCode(phone, Operation.UserAction_obtainVericode);
 				break;
 			case R.id.btn_login:
-				final String phone_login = phoneEdit.getText().toString().trim();
-				final String veriCode_login = veriCodeEdit.getText().toString().trim();
-				if (TextUtils.isEmpty(phone_login)) {
+				final String loginPhone = phoneEdit.getText().toString().trim();
+				final String loginVeriCode = veriCodeEdit.getText().toString().trim();
+				if (TextUtils.isEmpty(loginPhone)) {
 					showToast(R.string.please_input_phone_number_first);
 					phoneEdit.requestFocus();
 					break;
-				} else if (phone_login.length() < 11) {
+				} else if (loginPhone.length() < 11) {
 					showToast(R.string.please_input_correct_phone_number);
 					phoneEdit.requestFocus();
 					break;
-				} else if(TextUtils.isEmpty(veriCode_login))
+				} else if(TextUtils.isEmpty(loginVeriCode))
 				{
 					showToast(R.string.please_input_veri_code_first);
 					veriCodeEdit.requestFocus();
@@ -135,7 +135,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 				}
 				showProgressDialog();
 				// The login result arrives in onSuccess or onFailure under UserAction_login.
-				userManager.login(phone_login, veriCode_login, Operation.UserAction_login);
+				userManager.login(loginPhone, loginVeriCode, Operation.UserAction_login);
 				break;
 			default:
 				break;

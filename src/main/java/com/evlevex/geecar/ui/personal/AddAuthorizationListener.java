@@ -4,25 +4,25 @@ import com.evlevex.geecar.customView.DualCallback;
 import com.evlevex.geecar.model.action.Operation;
 
 class AddAuthorizationListener implements DualCallback {
-    final ActivityAuthorizePhone phone;
+    final ActivityAuthorizePhone activity;
+    final String phone;
     final String name;
-    final String authCode;
 
-    AddAuthorizationListener(ActivityAuthorizePhone authorizePhoneActivity, String userName, String oldAuthCode) {
-        phone = authorizePhoneActivity;
-        name = userName;
-        authCode = oldAuthCode;
+    AddAuthorizationListener(ActivityAuthorizePhone authorizePhoneActivity, String authorizedPhone, String authorizedName) {
+        activity = authorizePhoneActivity;
+        phone = authorizedPhone;
+        name = authorizedName;
     }
 
     @Override public void onCancel() { }
 
     /**
-     * Shows the progress dialog first, then sends name and authCode tagged
+     * Shows the progress dialog first, then sends phone and name tagged
      * UserAction_addAuthorization. Cancel does nothing.
      */
     @Override public void onConfirm() {
-        phone.showProgressDialog();
-        phone.userManager
-                .addAuthorization(name, authCode, Operation.UserAction_addAuthorization);
+        activity.showProgressDialog();
+        activity.userManager
+                .addAuthorization(phone, name, Operation.UserAction_addAuthorization);
     }
 }

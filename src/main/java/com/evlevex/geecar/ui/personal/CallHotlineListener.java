@@ -14,24 +14,24 @@ import com.evlevex.geecar.customView.DualCallback;
  * otherwise it only requests the permission, and cancel does nothing.
  */
 class CallHotlineListener implements DualCallback {
-    final ActivityAuthorizePhone phone;
+    final ActivityAuthorizePhone activity;
 
     CallHotlineListener(ActivityAuthorizePhone authorizePhoneActivity) {
-        phone = authorizePhoneActivity;
+        activity = authorizePhoneActivity;
     }
 
     @Override public void onCancel() { }
 
     @Override public void onConfirm() {
         if (ContextCompat
-                .checkSelfPermission(phone, Manifest.permission.CALL_PHONE)
+                .checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-            phone.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             // The permission result comes back with request code 3. No call is placed here after
             // the permission is granted.
-            ActivityCompat.requestPermissions(phone,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{
                             Manifest.permission.CALL_PHONE},
                     3);

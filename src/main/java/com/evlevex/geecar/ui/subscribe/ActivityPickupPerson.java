@@ -36,7 +36,7 @@ public class ActivityPickupPerson extends BaseActivity implements
         View.OnClickListener, ActionListener {
 
     /**
-     * Package-visible so PickupContactClickListener and UsualContactSelectListener can fill them
+     * Package-visible so PickupContactClickListener and ContactPhoneSelectListener can fill them
      * directly.
      */
     EditText nameEdit;
@@ -238,7 +238,7 @@ public class ActivityPickupPerson extends BaseActivity implements
                 phoneEdit.setText(TextUtil.stripCountryCode(numbers.get(0)));
             } else if (numbers.size() > 1) {
                 new WheelPickerDialog(this, name, numbers,
-                        new UsualContactSelectListener(this, name, numbers)).show();
+                        new ContactPhoneSelectListener(this, name, numbers)).show();
             }
         }
     }

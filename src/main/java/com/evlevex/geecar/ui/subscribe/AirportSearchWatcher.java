@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evlevex.geecar.bean.Config;
-import com.evlevex.geecar.bean.PickupCity;
 
 /**
  * A TextWatcher that shows the airports of the city matching the input.
@@ -39,14 +38,14 @@ class AirportSearchWatcher implements TextWatcher {
         int i = 0;
         // Match input with city.
         for (; i < config.getAirport_list().size(); i++) {
-            if (input.equals(((PickupCity) config.getAirport_list().get(i)).getCity()))
+            if (input.equals(config.getAirport_list().get(i).getCity()))
                 break;
         }
 
         if (i < config.getAirport_list().size()) {
             activity.selectedCity = input;
             activity.airportList.setAdapter(activity.airportAdapter);
-            activity.airportAdapter.setItems(((PickupCity) config.getAirport_list().get(i)).getAirport());
+            activity.airportAdapter.setItems(config.getAirport_list().get(i).getAirport());
         } else {
             activity.airportList.setAdapter(activity.cityAdapter);
         }

@@ -22,8 +22,8 @@ class CarListRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        // The pull-down check uses carList itself rather than the view passed in.
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, car.carList, view2);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // The pull-down check uses carList itself rather than the content view passed in.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, car.carList, header);
     }
 }

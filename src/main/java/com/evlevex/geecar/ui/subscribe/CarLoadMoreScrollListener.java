@@ -15,7 +15,7 @@ class CarLoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && car.subscribeAction.hasMoreCars()) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && car.subscribeAction.hasMoreCars()) {
             car.loadAllText.setVisibility(View.INVISIBLE);
             car.loadMoreView.setVisibility(View.VISIBLE);
             car.subscribeAction.loadMoreCars(car.serviceType, car.locationAction.getLocation().getCity(), Operation.SubscribeAction_listCar);

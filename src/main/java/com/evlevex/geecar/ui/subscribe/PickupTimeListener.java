@@ -14,7 +14,7 @@ class PickupTimeListener implements DateSelectListener{
     }
 
     @Override
-    public void onTimeSelected(Calendar time, int index) {
+    public void onTimeSelected(Calendar time, int requestCode) {
         activity.pickupTime = TimeUtil.formatDateTime(time);
         activity.pickupTimeHint.setVisibility(View.GONE);
         activity.pickupTimeText.setVisibility(View.VISIBLE);

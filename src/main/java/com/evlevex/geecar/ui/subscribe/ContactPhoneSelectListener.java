@@ -5,12 +5,12 @@ import com.evlevex.geecar.util.TextUtil;
 
 import java.util.List;
 
-class UsualContactSelectListener implements WheelItemListener{
+class ContactPhoneSelectListener implements WheelItemListener{
 
     final ActivityPickupPerson pickupPerson;
     final String name;
-    final List phones;
-    UsualContactSelectListener(ActivityPickupPerson pickupPerson, String name, List phones) {
+    final List<String> phones;
+    ContactPhoneSelectListener(ActivityPickupPerson pickupPerson, String name, List<String> phones) {
         this.pickupPerson = pickupPerson;
         this.name = name;
         this.phones = phones;
@@ -19,6 +19,6 @@ class UsualContactSelectListener implements WheelItemListener{
     @Override
     public void onItemSelected(int index) {
         pickupPerson.nameEdit.setText(name);
-        pickupPerson.phoneEdit.setText(TextUtil.stripCountryCode((String) phones.get(index)));
+        pickupPerson.phoneEdit.setText(TextUtil.stripCountryCode(phones.get(index)));
     }
 }

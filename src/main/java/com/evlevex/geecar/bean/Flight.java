@@ -26,8 +26,7 @@ public class Flight {
      */
     public String getDdtimeFormat() {
         Calendar calendar = TimeUtil.parseCalendar(ddtime_full);
-        String fmt = TimeUtil.formatDateTime(calendar);
-        return fmt;
+        return TimeUtil.formatDateTime(calendar);
     }
 
     public String getDdtime_full() {
@@ -51,8 +50,7 @@ public class Flight {
      */
     public String getQftimeFormat() {
         Calendar calendar = TimeUtil.parseCalendar(qftime_full);
-        String fmt = TimeUtil.formatDateTime(calendar);
-        return fmt;
+        return TimeUtil.formatDateTime(calendar);
     }
 
 
@@ -74,10 +72,10 @@ public class Flight {
      */
     public boolean isArrivalTimeCanSubscribe() {
         Calendar ddTime =TimeUtil.parseCalendar(getDdtime_full());
-        Calendar ddTimePlus1Hour = Calendar.getInstance();
-        ddTimePlus1Hour.add(Calendar.HOUR, 1);
-        ddTimePlus1Hour.add(Calendar.MINUTE, 50);
-        if (ddTime.after(ddTimePlus1Hour)) {
+        Calendar earliestArrival = Calendar.getInstance();
+        earliestArrival.add(Calendar.HOUR, 1);
+        earliestArrival.add(Calendar.MINUTE, 50);
+        if (ddTime.after(earliestArrival)) {
             return true;
         }
         return false;

@@ -41,15 +41,15 @@ public class Order {
      * "-", but with an empty model it gives "".
      */
     public String getBrandModel() {
-        String tv = "";
+        String brandModel = "";
         if (TextUtils.isEmpty(brand)) {
-            tv = (model == null) ? "-" : model;
+            brandModel = (model == null) ? "-" : model;
         } else if (TextUtils.isEmpty(model)) {
-            tv = brand;
+            brandModel = brand;
         } else {
-            tv = brand + " " + model;
+            brandModel = brand + " " + model;
         }
-        return tv;
+        return brandModel;
     }
 
     public String getCar_no() {

@@ -3,7 +3,6 @@ package com.evlevex.geecar.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 public class NetworkUtil {
     /**
@@ -14,12 +13,9 @@ public class NetworkUtil {
         ConnectivityManager cm = (ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null && cm.getBackgroundDataSetting()) {
             int netType = info.getType();
-            int netSubtype = info.getSubtype();
             // Only Wi-Fi and mobile types can report connected; any other network type stays
             // false.
             if (netType == ConnectivityManager.TYPE_WIFI) {

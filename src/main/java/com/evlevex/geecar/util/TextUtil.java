@@ -24,8 +24,7 @@ public class TextUtil {
      */
     public static String formatDecimal(double dec) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        String hp = decimalFormat.format(dec);
-        return hp;
+        return decimalFormat.format(dec);
     }
 
     /**

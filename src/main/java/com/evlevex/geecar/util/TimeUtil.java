@@ -27,8 +27,8 @@ public class TimeUtil {
     public static String formatDateTime(Calendar calendar) {
         // A new formatter is made on each call because SimpleDateFormat instances hold mutable
         // state.
-        DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format2.format(calendar.getTime());
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(calendar.getTime());
     }
 
     /**
@@ -36,10 +36,10 @@ public class TimeUtil {
      * seconds become 0.
      */
     public static Calendar parseCalendar(String calendarText) {
-        DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Calendar pickupCalendar = Calendar.getInstance();
         try {
-            pickupCalendar.setTime(format2.parse(calendarText));
+            pickupCalendar.setTime(format.parse(calendarText));
         } catch (Exception e) {
             LogUtil.error("TimeUtil", "calendarFrom text met an err:" + e);
         }
@@ -47,7 +47,7 @@ public class TimeUtil {
     }
 
     public static String formatDate(Calendar calendar) {
-        DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-        return format2.format(calendar.getTime());
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(calendar.getTime());
     }
 }
